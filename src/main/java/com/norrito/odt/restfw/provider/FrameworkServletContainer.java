@@ -1,0 +1,53 @@
+package com.norrito.odt.restfw.provider;
+
+import com.norrito.odt.restfw.common.FrameworkContext;
+import com.norrito.odt.restfw.provider.exceptions.RegistrationException;
+
+import javax.servlet.ServletException;
+
+import org.glassfish.jersey.server.ResourceConfig;
+import org.glassfish.jersey.servlet.ServletContainer;
+
+/**
+ * FrameworkServletContainer subclasses {@link ServletContainer} to allow for custom
+ * intialization related functionality and reloading the configuration specified by
+ * {@link FrameworkRestApplication} on every servlet init.
+ */
+public class FrameworkServletContainer extends ServletContainer
+{
+	private static final long serialVersionUID = 4751868851715459497L;
+
+	/**
+	 * Init: Performs the logic for initializing the FrameworkServletContainer and reloading
+	 * the jersey configuration specified by {@link FrameworkRestApplication}
+	 */
+	@Override
+	public void init() throws ServletException
+	{
+		// Jersey starts with its default configuration first. reload then swaps in a newly built
+		// FrameworkRestApplication, so the configuration is rebuilt on every init.
+		super.init();
+
+		ResourceConfig config = null;
+		try {
+			config = new FrameworkRestApplication(getServletConfig());
+		} catch (RegistrationException e1) {
+			// Wrapped because init may only throw ServletException. A failed registration
+			// therefore fails servlet startup.
+			throw new ServletException(e1.getMessage(), e1);
+		}
+
+		reload(config);
+	}
+
+	/**
+	 * Destroy: Close Framework Context.
+	 */
+	@Override
+	public void destroy()
+	{
+		// The framework context is closed before Jersey tears down the container.
+		FrameworkContext.close();
+		super.destroy();
+	}
+}

@@ -1,0 +1,15 @@
+package com.norrito.odt.restfw.provider.mvs;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Annotation for interfaces defining an MVS facade
+ */
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface MVSFacadeIfc {
+
+}

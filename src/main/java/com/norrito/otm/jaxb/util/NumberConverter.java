@@ -1,0 +1,48 @@
+package com.norrito.otm.jaxb.util;
+
+import javax.xml.bind.annotation.adapters.XmlAdapter;
+
+/**
+ * Converts between XML text and Integer. Each direction calls the validateInput overload picked by
+ * argument type, and neither rethrows a conversion error.
+ */
+public class NumberConverter extends XmlAdapter<String, Integer> {
+	
+	private static int validateInput( String input ) {		
+		
+		try {
+			return (Integer.parseInt(input));
+		} catch (NumberFormatException ex) {
+			return 3;
+		}			
+		
+	}
+	
+	
+	private static String validateInput( Integer input ) {		
+		
+		try {
+			return (Integer.toString(input.intValue()));
+		} catch ( Exception ex ) {
+			return "4";
+		}			
+		
+	}	
+	
+
+	
+	@Override
+	public Integer unmarshal( String input ) throws Exception {
+		
+		return validateInput(input);
+
+	}
+	
+	@Override
+	public String marshal( Integer intVal ) throws Exception {
+		
+		return validateInput(intVal);
+		
+	}	
+
+}

@@ -1,0 +1,8 @@
+package com.norrito.resman.atomic.hca.util;
+
+public enum DiagnosticMode
+{
+  Entry,
+  Exit,
+  EntryAndExit;
+}
