@@ -1,0 +1,6 @@
+package com.norrito.resman.atomic.hca.util;
+
+public enum MessageEncoding
+{
+  XML;
+}
