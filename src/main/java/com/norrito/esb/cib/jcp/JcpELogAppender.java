@@ -33,6 +33,8 @@ import org.xml.sax.ErrorHandler;
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
 
+import com.norrito.resman.atomic.hca.util.QueueConnectionHelper;
+
 /**
  * Logging appender that sends each log event as an XML record to a JMS logging queue.
  */
@@ -55,7 +57,7 @@ public class JcpELogAppender extends AppenderSkeleton {
    * Keyed by destination, so a later Resource that maps to the same constant replaces the earlier
    * helper.
    */
-  private static Map<LoggingQueueEnum, JcpELogQueueHelper> myQueues;
+  private static Map<LoggingQueueEnum, QueueConnectionHelper> myQueues;
   /* ============================================================= */
   /* Private variables */
   /* ============================================================= */
@@ -106,7 +108,7 @@ public class JcpELogAppender extends AppenderSkeleton {
       hostIP = InetAddress.getLocalHost().getHostAddress();
       // The map is replaced before the file is read, so any early return below leaves it empty and
       // every later send finds no helper.
-      myQueues = new HashMap<LoggingQueueEnum, JcpELogQueueHelper>();
+      myQueues = new HashMap<LoggingQueueEnum, QueueConnectionHelper>();
       /* ============================================================= */
       /*
        * Determine if the code running in a Mule environment and/or if Mule is
@@ -183,7 +185,7 @@ public class JcpELogAppender extends AppenderSkeleton {
       for (int i = 0; i < nodeList.getLength(); i++) {
         Node envNode = nodeList.item(i);
         if (envNode.getNodeType() == Node.ELEMENT_NODE) {
-          JcpELogQueueHelper newQueue = new JcpELogQueueHelper();
+          QueueConnectionHelper newQueue = new QueueConnectionHelper();
           Element envElement = (Element) envNode;
           newQueue.setCnxFactoryName(envElement.getAttribute("name"));
           newQueue.setAuthorization(envElement.getAttribute("auth"));
@@ -498,7 +500,7 @@ public class JcpELogAppender extends AppenderSkeleton {
     Queue requestQueue = (Queue) null;
     QueueSender sender = null;
     QueueSession qs = null;
-    JcpELogQueueHelper qh = null;
+    QueueConnectionHelper qh = null;
     try {
       /* Find the queue helper for the selected queue, start the connection, */
       /* and then validate the queue session is established. */
