@@ -151,9 +151,7 @@ public class ResourceValidator {
 		if (classAnnotation == null) {
 			return "";
 		}
-		// This parses the annotation's toString. For example "@javax.ws.rs.Path(value=/flights)"
-		// gives "/flights". Any ")" inside the path is stripped too.
-		final String path = classAnnotation.toString().split(delimiterValue)[1].replaceAll(delimiterCloseBracket, "");
+		final String path = ((Path) classAnnotation).value();
 
 		// Validate if the class extends an OD Generated abstract class
 		final Class abstractClazz = validateAbstractClass(clazz);
@@ -196,7 +194,7 @@ public class ResourceValidator {
 		if (classAnnotation == null) {
 			return "";
 		}
-		return classAnnotation.toString().split(delimiterValue)[1].replaceAll(delimiterCloseBracket, "");
+		return ((Path) classAnnotation).value();
 	}
 
 	/**
