@@ -3,7 +3,7 @@ package com.norrito.odt.restfw.provider;
 import com.norrito.odt.certificates.TrustStoreManager;
 import com.norrito.odt.restfw.common.DateParamProvider;
 import com.norrito.odt.restfw.common.FrameworkContext;
-import com.norrito.odt.restfw.provider.exceptions.RegistrationException;
+import com.norrito.odt.restfw.provider.exceptions.ServiceRegistrarException;
 import com.norrito.odt.restfw.provider.jaxrs.ResourceValidator;
 import com.norrito.odt.restfw.provider.scheduler.CertificatesSchedulingTask;
 
@@ -39,10 +39,10 @@ public class FrameworkRestApplication extends ResourceConfig
 	 *
 	 * @param servletConfig Servlet configuration object.
 	 *
-	 * @throws RegistrationException if the service registration fails
+	 * @throws ServiceRegistrarException if the service registration fails
 	 */
 	public FrameworkRestApplication(@Context ServletConfig servletConfig)
-			throws RegistrationException {
+			throws ServiceRegistrarException {
 		// The result is discarded. The call runs for its effect on the shared context before any
 		// bean or property is read below.
 		FrameworkContext.getContext();
@@ -101,7 +101,7 @@ public class FrameworkRestApplication extends ResourceConfig
 		// throw an exception.
 		if ( (userPackages != null) == false || userPackages.length() == 0)
 		{
-			// Unchecked, so it is not wrapped as a RegistrationException by the servlet container.
+			// Unchecked, so it is not wrapped as a ServiceRegistrarException by the servlet container.
 			throw new IllegalArgumentException(
 					"No packages supplied by user. Aborting startup.");
 		}

@@ -1,7 +1,7 @@
 package com.norrito.odt.restfw.provider;
 
 import com.norrito.odt.restfw.common.FrameworkContext;
-import com.norrito.odt.restfw.provider.exceptions.RegistrationException;
+import com.norrito.odt.restfw.provider.exceptions.ServiceRegistrarException;
 
 import javax.servlet.ServletException;
 
@@ -31,7 +31,7 @@ public class FrameworkServletContainer extends ServletContainer
 		ResourceConfig config = null;
 		try {
 			config = new FrameworkRestApplication(getServletConfig());
-		} catch (RegistrationException e1) {
+		} catch (ServiceRegistrarException e1) {
 			// Wrapped because init may only throw ServletException. A failed registration
 			// therefore fails servlet startup.
 			throw new ServletException(e1.getMessage(), e1);

@@ -15,7 +15,7 @@ import com.norrito.odt.restfw.plugin.common.versionMap.Operation;
 import com.norrito.odt.restfw.plugin.common.versionMap.Resource;
 import com.norrito.odt.restfw.plugin.common.versionMap.Version;
 import com.norrito.odt.restfw.plugin.common.versionMap.VersionMap;
-import com.norrito.odt.restfw.provider.exceptions.RegistrationException;
+import com.norrito.odt.restfw.provider.exceptions.ServiceRegistrarException;
 import com.norrito.odt.restfw.provider.exceptions.SupplierReadException;
 
 import io.swagger.models.Swagger;
@@ -103,9 +103,9 @@ public class ServiceRegistrar {
 	/**
 	 * init registers list of services.
 	 */
-	public void init() throws RegistrationException {
+	public void init() throws ServiceRegistrarException {
 		// setRegistrations must be called first. A null list fails inside register's try and
-		// surfaces as a RegistrationException.
+		// surfaces as a ServiceRegistrarException.
 		register(registrations);
 	}
 	/**
@@ -116,10 +116,10 @@ public class ServiceRegistrar {
 	 * the suppliers of the registration.
 	 *
 	 * @param registrations list of {@link ServiceRegistration} entries.
-	 * @throws RegistrationException
+	 * @throws ServiceRegistrarException
 	 */
-	private void register(List<ServiceRegistration> registrations) throws RegistrationException {
-		// Outside the try, so a failure to start is not wrapped as a RegistrationException.
+	private void register(List<ServiceRegistration> registrations) throws ServiceRegistrarException {
+		// Outside the try, so a failure to start is not wrapped as a ServiceRegistrarException.
 		client.start();
 		try {
 			if (baseUrl != null) {
@@ -181,9 +181,9 @@ public class ServiceRegistrar {
 				}
 			}
 		} catch (Exception e) {
-			// Any failure from here or the helpers becomes a RegistrationException. Discoveries
+			// Any failure from here or the helpers becomes a ServiceRegistrarException. Discoveries
 			// already started remain in the list for destroy.
-			throw new RegistrationException(e.getMessage(), e);
+			throw new ServiceRegistrarException(e.getMessage(), e);
 		}
 	}
 
@@ -204,15 +204,15 @@ public class ServiceRegistrar {
 		}
 	}
 
-	private void connectToZookeeper() throws InterruptedException, RegistrationException {
+	private void connectToZookeeper() throws InterruptedException, ServiceRegistrarException {
 		// Wait for the connection to zookeeper before registering the services.
 		if (!client.blockUntilConnected(120, TimeUnit.SECONDS)) {
 			if (dnsname != null) {
-				throw new RegistrationException("Failed to connect to Zookeeper. Unable to register the service. " + "IP Address "
+				throw new ServiceRegistrarException("Failed to connect to Zookeeper. Unable to register the service. " + "IP Address "
 						+ getIp() + " port " + getPort() + " DNS Name " + dnsname );
 			}
 			else
-			throw new RegistrationException("Failed to connect to Zookeeper. Unable to register the service. " +"IP Address "
+			throw new ServiceRegistrarException("Failed to connect to Zookeeper. Unable to register the service. " +"IP Address "
 					+ getIp()	+ " port " + getPort());
 		}
 	}
@@ -258,14 +258,14 @@ public class ServiceRegistrar {
 	 * @param resource Resource QName
 	 * @param servicePath path of the Service
 	 * @param descriptor {@link ResourceDescriptor} object
-	 * @throws RegistrationException
+	 * @throws ServiceRegistrarException
 	 */
 	private void addHealthCheckOperation(QName resource, String servicePath,
-			ResourceDescriptor descriptor) throws RegistrationException {
+			ResourceDescriptor descriptor) throws ServiceRegistrarException {
 		//Retrieving the last portion of the servicePath.
 		String resourceVersion = Stream.of(servicePath.split("/")).reduce((first,last) -> last).orElse(null);
 		if (!NumberUtils.isParsable(resourceVersion == null ? "" : resourceVersion.replace("_", "."))){
-			throw new RegistrationException("Failed to retreive numeric Resource Version: " + resourceVersion);
+			throw new ServiceRegistrarException("Failed to retreive numeric Resource Version: " + resourceVersion);
 		}
 		Version version = new Version();
 		version.setResourceVersion(resourceVersion);
@@ -285,7 +285,7 @@ public class ServiceRegistrar {
 		if (null != versionMapResource) {
 			versionMapResource.getOperations().add(operation);
 		} else {
-				throw new RegistrationException("Failed to retreive Resource.");
+				throw new ServiceRegistrarException("Failed to retreive Resource.");
 			}
 	}
 
@@ -347,13 +347,13 @@ public class ServiceRegistrar {
 	 * @param mode
 	 * @param znodePath
 	 * @param bytes
-	 * @throws RegistrationException
+	 * @throws ServiceRegistrarException
 	 * @throws InterruptedException
 	 */
-	private void addData(CreateMode mode, String znodePath, byte[] bytes) throws RegistrationException, InterruptedException {
+	private void addData(CreateMode mode, String znodePath, byte[] bytes) throws ServiceRegistrarException, InterruptedException {
 		// Wait for the connection to zookeeper before registering the suppliers.
 		if (!client.blockUntilConnected(30, TimeUnit.SECONDS)) {
-			throw new RegistrationException("Failed to connect to Zookeeper. Unable to register suppliers.");
+			throw new ServiceRegistrarException("Failed to connect to Zookeeper. Unable to register suppliers.");
 		}
 		if (!checkZnodeExists(znodePath)) {
 			try {
