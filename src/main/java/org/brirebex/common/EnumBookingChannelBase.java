@@ -1,0 +1,35 @@
+package org.brirebex.common;
+
+import javax.xml.bind.annotation.XmlEnum;
+import javax.xml.bind.annotation.XmlEnumValue;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Booking channels; Other_ goes with an extension attribute that names the channel.
+ */
+@XmlType(name = "Enum_BookingChannel_Base")
+@XmlEnum
+public enum EnumBookingChannelBase {
+
+    @XmlEnumValue("Other_")
+    OTHER("Other_");
+    private final String value;
+
+    EnumBookingChannelBase(String v) {
+        value = v;
+    }
+
+    public static EnumBookingChannelBase fromValue(String v) {
+        for (EnumBookingChannelBase c: EnumBookingChannelBase.values()) {
+            if (c.value.equals(v)) {
+                return c;
+            }
+        }
+        throw new IllegalArgumentException(v);
+    }
+
+    public String value() {
+        return value;
+    }
+
+}

@@ -1,0 +1,39 @@
+package org.brirebex.common;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.XmlValue;
+
+/**
+ * A target processing system: the enum value, or Other_ with the extension naming it.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "Enum_TargetProcessingSystem", propOrder = {
+    "value"
+})
+public class EnumTargetProcessingSystem {
+
+    @XmlValue
+    protected EnumTargetProcessingSystemBase value;
+    @XmlAttribute(name = "extension")
+    protected String extension;
+
+    public EnumTargetProcessingSystemBase getValue() {
+        return value;
+    }
+
+    public void setValue(EnumTargetProcessingSystemBase value) {
+        this.value = value;
+    }
+
+    public String getExtension() {
+        return extension;
+    }
+
+    public void setExtension(String value) {
+        this.extension = value;
+    }
+
+}
