@@ -14,11 +14,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.io.StringReader;
 import java.io.Writer;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.xml.XMLConstants;
@@ -29,14 +29,18 @@ import javax.xml.bind.Marshaller;
 import javax.xml.bind.SchemaOutputResolver;
 import javax.xml.bind.UnmarshalException;
 import javax.xml.bind.annotation.XmlElementDecl;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.namespace.QName;
 import javax.xml.transform.Result;
-import javax.xml.transform.Source;
 import javax.xml.transform.dom.DOMResult;
-import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamSource;
 import javax.xml.validation.Schema;
 import javax.xml.validation.SchemaFactory;
 
+import org.w3c.dom.Document;
+import org.w3c.dom.ls.DOMImplementationLS;
+import org.w3c.dom.ls.LSInput;
+import org.w3c.dom.ls.LSResourceResolver;
 import org.xml.sax.SAXException;
 
 /**
@@ -122,26 +126,44 @@ public class OTMJAXBContext extends JAXBContext {
     }
 
     /**
-     * The schema of the context's classes for validation, generated once.
+     * The schema of the context's classes for validation, generated once. The generated schemas import
+     * each other, so they are read through one schema that imports them all, each one resolved by name.
      */
     public synchronized Schema getSchema() throws JAXBException {
         if (schema == null) {
-            final List<DOMResult> results = new ArrayList<DOMResult>();
+            final Map<String, DOMResult> results = new LinkedHashMap<String, DOMResult>();
+            final StringBuilder imports = new StringBuilder();
             try {
                 xmlContext.generateSchema(new SchemaOutputResolver() {
                     @Override
                     public Result createOutput(String namespaceUri, String suggestedFileName) {
                         DOMResult result = new DOMResult();
                         result.setSystemId(suggestedFileName);
-                        results.add(result);
+                        results.put(suggestedFileName, result);
+                        imports.append(namespaceUri.isEmpty() ? "<xs:include" : "<xs:import namespace=\"" + namespaceUri + "\"")
+                                .append(" schemaLocation=\"").append(suggestedFileName).append("\"/>");
                         return result;
                     }
                 });
-                Source[] sources = new Source[results.size()];
-                for (int i = 0; i < sources.length; i++) {
-                    sources[i] = new DOMSource(results.get(i).getNode(), results.get(i).getSystemId());
-                }
-                schema = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI).newSchema(sources);
+                SchemaFactory factory = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
+                factory.setResourceResolver(new LSResourceResolver() {
+                    @Override
+                    public LSInput resolveResource(String type, String namespaceUri, String publicId, String systemId,
+                            String baseUri) {
+                        DOMResult result = results.get(systemId);
+                        if (result == null) {
+                            return null;
+                        }
+                        Document document = (Document) result.getNode();
+                        DOMImplementationLS ls = (DOMImplementationLS) document.getImplementation();
+                        LSInput input = ls.createLSInput();
+                        input.setStringData(ls.createLSSerializer().writeToString(document));
+                        input.setSystemId(systemId);
+                        return input;
+                    }
+                });
+                schema = factory.newSchema(new StreamSource(new StringReader(
+                        "<xs:schema xmlns:xs=\"" + XMLConstants.W3C_XML_SCHEMA_NS_URI + "\">" + imports + "</xs:schema>")));
             } catch (IOException | SAXException e) {
                 throw new JAXBException("Failed to build the schema of the context.", e);
             }
@@ -197,7 +219,7 @@ public class OTMJAXBContext extends JAXBContext {
                 if (decl != null && decl.name().equals(name)) {
                     return newElement(new QName(decl.namespace(), name), method.getParameterTypes()[0], content);
                 }
-                if (decl == null && method.getParameterCount() == 0 && method.getName().startsWith("create")
+                if (decl == null && method.getReturnType().isAnnotationPresent(XmlRootElement.class)
                         && name.equals(jsonMapper.getDeserializationConfig().findRootName(method.getReturnType()).getSimpleName())) {
                     return jsonMapper.treeToValue(content, method.getReturnType());
                 }

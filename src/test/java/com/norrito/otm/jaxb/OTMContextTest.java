@@ -1,0 +1,124 @@
+package com.norrito.otm.jaxb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.norrito.otm.builtins.tp.msgcommon.ResponseMessage;
+import com.norrito.otm.builtins.uapi.message.BaseNotif;
+import com.norrito.otm.builtins.uapi.message.ObjectFactory;
+import com.norrito.otm.core.VersionUtils;
+import com.norrito.otm.jaxb.runtime.OTMJAXBContext;
+import com.norrito.otm.jaxb.runtime.OTMJAXBContext.MediaType;
+import com.norrito.otm.jaxb.runtime.unmarshaller.OTMUnmarshaller;
+
+import java.io.ByteArrayInputStream;
+import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.JAXBElement;
+import javax.xml.bind.JAXBException;
+import javax.xml.bind.Marshaller;
+
+import org.brirebex.common.message.MessageHeader;
+import org.brirebex.ns.ota2.librarymodel_v01_06.Service;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class OTMContextTest {
+
+    private static OTMJAXBContext context;
+
+    @BeforeClass
+    public static void createContext() throws Exception {
+        context = (OTMJAXBContext) OTMContextFactory.createContext();
+    }
+
+    private static String marshal(Object obj, MediaType mediaType) throws JAXBException {
+        Marshaller marshaller = context.createMarshaller();
+        marshaller.setProperty("com.norrito.otm.jaxb.mediaType", mediaType);
+        StringWriter writer = new StringWriter();
+        marshaller.marshal(obj, writer);
+        return writer.toString();
+    }
+
+    private static OTMUnmarshaller unmarshaller(MediaType mediaType) throws JAXBException {
+        OTMUnmarshaller unmarshaller = context.createUnmarshaller();
+        unmarshaller.setProperty("com.norrito.otm.jaxb.mediaType", mediaType);
+        return unmarshaller;
+    }
+
+    private static ByteArrayInputStream stream(String doc) {
+        return new ByteArrayInputStream(doc.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void builtinsMessageRoundTripsInXmlAndJson() throws Exception {
+        BaseNotif notif = new BaseNotif();
+        notif.setTraceId("T-1");
+        ResponseMessage message = new ResponseMessage();
+        message.setCode(7);
+        message.setValue("Seat sold");
+        notif.getResponseMessage().add(message);
+
+        for (MediaType mediaType : MediaType.values()) {
+            String doc = marshal(new ObjectFactory().createBaseNotif(notif), mediaType);
+            JAXBElement<?> element = (JAXBElement<?>) unmarshaller(mediaType).unmarshal(stream(doc), BaseNotif.class.getPackage());
+            assertEquals(doc, "BaseNotif", element.getName().getLocalPart());
+            BaseNotif read = (BaseNotif) element.getValue();
+            assertEquals(doc, "T-1", read.getTraceId());
+            assertEquals(doc, Integer.valueOf(7), read.getResponseMessage().get(0).getCode());
+            assertEquals(doc, "Seat sold", read.getResponseMessage().get(0).getValue());
+        }
+    }
+
+    @Test
+    public void commonMessageRoundTripsInXmlAndJson() throws Exception {
+        MessageHeader header = new MessageHeader();
+        MessageHeader.Identification identification = new MessageHeader.Identification();
+        identification.setMessageID("M-1");
+        identification.setTimeStamp(new DateTime(2026, 12, 16, 8, 30, DateTimeZone.forOffsetHours(1)));
+        header.setIdentification(identification);
+
+        for (MediaType mediaType : MediaType.values()) {
+            String doc = marshal(header, mediaType);
+            MessageHeader read = unmarshaller(mediaType).unmarshal(stream(doc), MessageHeader.class);
+            assertEquals(doc, "M-1", read.getIdentification().getMessageID());
+            assertEquals(doc, identification.getTimeStamp(), read.getIdentification().getTimeStamp());
+        }
+    }
+
+    @Test
+    public void validationReportsEachViolationToTheEventHandler() throws Exception {
+        ResponseMessage message = new ResponseMessage();
+        message.setValue("no code");
+        final List<String> events = new ArrayList<String>();
+        Marshaller marshaller = context.createMarshaller();
+        marshaller.setProperty("com.norrito.otm.jaxb.marshaller.enableValidation", true);
+        marshaller.setEventHandler(event -> events.add(event.getMessage()));
+
+        marshaller.marshal(message, new StringWriter());
+
+        assertEquals(1, events.size());
+        assertTrue(events.get(0), events.get(0).contains("Code"));
+    }
+
+    @Test(expected = JAXBException.class)
+    public void unknownClassHasNoBeanInfo() throws Exception {
+        context.getBeanInfo(OTMContextTest.class, true);
+    }
+
+    @Test
+    public void versionsComeFromNamespaces() {
+        assertEquals("1_0_0", context.getHighestVersion(BaseNotif.class));
+        assertEquals("02", context.getHighestVersion(MessageHeader.class));
+        assertEquals("01_06", context.getHighestVersion(Service.class));
+        assertNull(context.getHighestVersion(OTMContextTest.class));
+        assertEquals("2_1", VersionUtils.getVersionFromNamespace("hotels/v2_1/search"));
+        assertNull(VersionUtils.getVersionFromNamespace("hotels/vip/search"));
+    }
+}
