@@ -22,7 +22,10 @@ import javax.xml.bind.JAXBElement;
 import javax.xml.bind.JAXBException;
 import javax.xml.bind.Marshaller;
 
+import org.brirebex.common.DataPolicyDetail;
 import org.brirebex.common.message.MessageHeader;
+import org.brirebex.common.message.OTA2Envelope;
+import org.brirebex.common.message.OTA2RequestPayload;
 import org.brirebex.ns.ota2.librarymodel_v01_06.Service;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -83,12 +86,19 @@ public class OTMContextTest {
         identification.setMessageID("M-1");
         identification.setTimeStamp(new DateTime(2026, 12, 16, 8, 30, DateTimeZone.forOffsetHours(1)));
         header.setIdentification(identification);
+        OTA2RequestPayload payload = new OTA2RequestPayload();
+        payload.getDataPolicys().add(new DataPolicyDetail());
+        OTA2Envelope envelope = new OTA2Envelope();
+        envelope.setMessageHeader(header);
+        envelope.setOTA2Payload(payload);
 
         for (MediaType mediaType : MediaType.values()) {
-            String doc = marshal(header, mediaType);
-            MessageHeader read = unmarshaller(mediaType).unmarshal(stream(doc), MessageHeader.class);
-            assertEquals(doc, "M-1", read.getIdentification().getMessageID());
-            assertEquals(doc, identification.getTimeStamp(), read.getIdentification().getTimeStamp());
+            String doc = marshal(envelope, mediaType);
+            OTA2Envelope read = unmarshaller(mediaType).unmarshal(stream(doc), OTA2Envelope.class);
+            assertEquals(doc, "M-1", read.getMessageHeader().getIdentification().getMessageID());
+            assertEquals(doc, identification.getTimeStamp(), read.getMessageHeader().getIdentification().getTimeStamp());
+            assertEquals(doc, OTA2RequestPayload.class, read.getOTA2Payload().getClass());
+            assertEquals(doc, DataPolicyDetail.class, read.getOTA2Payload().getDataPolicys().get(0).getClass());
         }
     }
 

@@ -1,6 +1,17 @@
 package com.norrito.otm.jaxb.runtime;
 
 import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.cfg.MapperConfig;
+import com.fasterxml.jackson.databind.introspect.Annotated;
+import com.fasterxml.jackson.databind.introspect.AnnotatedClass;
+import com.fasterxml.jackson.databind.introspect.AnnotatedMember;
+import com.fasterxml.jackson.databind.jsontype.NamedType;
+import com.fasterxml.jackson.databind.jsontype.TypeResolverBuilder;
+import com.fasterxml.jackson.databind.jsontype.impl.StdTypeResolverBuilder;
+import com.fasterxml.jackson.databind.type.TypeFactory;
+import com.fasterxml.jackson.module.jaxb.JaxbAnnotationIntrospector;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -17,8 +28,10 @@ import java.io.Reader;
 import java.io.StringReader;
 import java.io.Writer;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.xml.XMLConstants;
@@ -29,7 +42,9 @@ import javax.xml.bind.Marshaller;
 import javax.xml.bind.SchemaOutputResolver;
 import javax.xml.bind.UnmarshalException;
 import javax.xml.bind.annotation.XmlElementDecl;
+import javax.xml.bind.annotation.XmlElementRef;
 import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlSeeAlso;
 import javax.xml.namespace.QName;
 import javax.xml.transform.Result;
 import javax.xml.transform.dom.DOMResult;
@@ -73,7 +88,8 @@ public class OTMJAXBContext extends JAXBContext {
 
     public OTMJAXBContext(JAXBContext xmlContext) {
         this.xmlContext = (JAXBContextImpl) xmlContext;
-        this.jsonMapper = new ObjectMapper().registerModule(new JaxbAnnotationModule())
+        this.jsonMapper = new ObjectMapper();
+        jsonMapper.registerModule(new JaxbAnnotationModule(new ElementRefIntrospector(jsonMapper.getTypeFactory())))
                 .setSerializationInclusion(JsonInclude.Include.NON_NULL)
                 .disable(JsonGenerator.Feature.AUTO_CLOSE_TARGET);
     }
@@ -232,5 +248,60 @@ public class OTMJAXBContext extends JAXBContext {
 
     private <T> JAXBElement<T> newElement(QName name, Class<T> type, JsonNode content) throws IOException {
         return new JAXBElement<T>(name, type, jsonMapper.treeToValue(content, type));
+    }
+
+    /**
+     * Jackson's JAXB introspector, with what it leaves out: a single @XmlElementRef property is written, as in
+     * XML, under the root element name of its value's class, and read back as that class, one of the
+     * declared type's @XmlSeeAlso classes.
+     */
+    private static class ElementRefIntrospector extends JaxbAnnotationIntrospector {
+
+        private static final long serialVersionUID = 1L;
+
+        ElementRefIntrospector(TypeFactory typeFactory) {
+            super(typeFactory);
+        }
+
+        @Override
+        public TypeResolverBuilder<?> findPropertyTypeResolver(MapperConfig<?> config, AnnotatedMember am,
+                JavaType baseType) {
+            if (!baseType.isContainerType() && am.hasAnnotation(XmlElementRef.class)) {
+                return elementNames();
+            }
+            return super.findPropertyTypeResolver(config, am, baseType);
+        }
+
+        @Override
+        public TypeResolverBuilder<?> findPropertyContentTypeResolver(MapperConfig<?> config, AnnotatedMember am,
+                JavaType containerType) {
+            if (am.hasAnnotation(XmlElementRef.class)) {
+                return elementNames();
+            }
+            return super.findPropertyContentTypeResolver(config, am, containerType);
+        }
+
+        @Override
+        public List<NamedType> findSubtypes(Annotated a) {
+            List<NamedType> subtypes = super.findSubtypes(a);
+            XmlSeeAlso seeAlso = a.getAnnotation(XmlSeeAlso.class);
+            if (subtypes == null && seeAlso != null && a instanceof AnnotatedClass) {
+                subtypes = new ArrayList<NamedType>();
+                for (Class<?> cls : seeAlso.value()) {
+                    subtypes.add(new NamedType(cls));
+                }
+            }
+            return subtypes;
+        }
+
+        @Override
+        public String findTypeName(AnnotatedClass ac) {
+            XmlRootElement root = ac.getAnnotation(XmlRootElement.class);
+            return root != null && !"##default".equals(root.name()) ? root.name() : super.findTypeName(ac);
+        }
+
+        private static TypeResolverBuilder<?> elementNames() {
+            return new StdTypeResolverBuilder().init(JsonTypeInfo.Id.NAME, null).inclusion(JsonTypeInfo.As.WRAPPER_OBJECT);
+        }
     }
 }
