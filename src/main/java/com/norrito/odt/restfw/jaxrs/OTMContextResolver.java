@@ -36,8 +36,9 @@ public class OTMContextResolver implements ContextResolver<JAXBContext>
     public JAXBContext getContext(Class<?> clazz)
     {
         OTMJAXBContext context = getContext();
-        // OTM types skip the check; any other class gets the context only if the context knows it.
-        if ( !URType.class.isAssignableFrom(clazz) )
+        // Note the direction: this is true only for URType itself or its supertypes, such as
+        // Object, and those skip the check.
+        if ( !clazz.isAssignableFrom(URType.class) )
         {
             try
             {

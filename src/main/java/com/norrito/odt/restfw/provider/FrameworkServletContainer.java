@@ -1,19 +1,20 @@
 package com.norrito.odt.restfw.provider;
 
 import com.norrito.odt.restfw.common.FrameworkContext;
+import com.norrito.odt.restfw.plugin.common.async.AsyncServletContainer;
 import com.norrito.odt.restfw.provider.exceptions.ServiceRegistrarException;
 
 import javax.servlet.ServletException;
 
 import org.glassfish.jersey.server.ResourceConfig;
-import org.glassfish.jersey.servlet.ServletContainer;
 
 /**
- * FrameworkServletContainer subclasses {@link ServletContainer} to allow for custom
+ * FrameworkServletContainer subclasses {@link AsyncServletContainer}, which starts the actor
+ * system of the async resources, to allow for custom
  * intialization related functionality and reloading the configuration specified by
  * {@link FrameworkRestApplication} on every servlet init.
  */
-public class FrameworkServletContainer extends ServletContainer
+public class FrameworkServletContainer extends AsyncServletContainer
 {
 	private static final long serialVersionUID = 4751868851715459497L;
 
