@@ -2371,11 +2371,10 @@ public class JcpManager implements Runnable {
 			}
 		}
 		return (jcpAccess);
-	}  // server
+	}
 
   /**
-   * Always ends by throwing JcpException, even when the correlator was found and removed. A
-   * correlator missing from correlHash is logged at debug only. The queued date must already be
+   * A correlator missing from correlHash is logged at debug only. The queued date must already be
    * set. For example, 2345 ms elapsed is reported as "sec: 2.345".
    */
   public void timedoutReq(JcpAccess jcpAccess) throws JcpException {
@@ -2399,7 +2398,6 @@ public class JcpManager implements Runnable {
     errMsg = "Request timed out, correlator: " + correlKey + " sec: " + 
         timeMills/1000 + "." + String.format("%03d", timeMills%1000);
     logger.warn(errMsg);
-    throw new JcpException(errMsg);
   }
 
   // Server - dequeue top of Server queue
@@ -2908,7 +2906,7 @@ public class JcpManager implements Runnable {
     } catch (Exception ex) {
       logger.warn("System.getenv not supported");
     }
-  } // preset array to 200 entries
+  }
     
     /**
      * Purpose: Retrieve and interpret the properties defined parameters.
