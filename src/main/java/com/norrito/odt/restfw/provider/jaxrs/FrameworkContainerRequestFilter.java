@@ -203,12 +203,12 @@ public class FrameworkContainerRequestFilter extends FrameworkFilter implements 
 		Map<String, String> headers = convertMap(requestContext.getHeaders());
 		
 		// No size check happens when Content-Length is absent.
-		if(null != headers.get(HttpHeaders.CONTENT_LENGTH.toLowerCase()))
+		if(null != requestContext.getHeaderString(HttpHeaders.CONTENT_LENGTH))
 		{
 			// The comparison is strict: with a limit of 1000, a length of 1000 passes and 1001 is
 			// rejected. An unset property or a non-numeric value makes Integer.valueOf throw
 			// NumberFormatException instead.
-			if(Integer.valueOf(headers.get(HttpHeaders.CONTENT_LENGTH.toLowerCase())).intValue() > 
+			if(Integer.valueOf(requestContext.getHeaderString(HttpHeaders.CONTENT_LENGTH)).intValue() > 
 					Integer.valueOf(System.getProperty("com.norrito.odt.restfw.messagePayloadSizeLimit")).intValue())
 			{
 				logger.error("Message too long to be processed. Please retry with allowed message size.");
