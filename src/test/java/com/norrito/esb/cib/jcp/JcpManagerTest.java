@@ -145,4 +145,18 @@ public class JcpManagerTest {
 		assertNull(access.processReq("NOREPLY", "VECDEST", 1));
 		assertTrue(access.getMsgTimedOut());
 	}
+
+	@Test
+	public void sendRequestAndRecvResponseIncludingTimedout() throws Exception {
+		JcpAccess answered = new JcpAccess();
+		answered.sendRequest("async".getBytes(StandardCharsets.UTF_8), "VECDEST", 5, "ASYNC001".getBytes(StandardCharsets.UTF_8));
+		JcpAccess unanswered = new JcpAccess();
+		unanswered.sendRequest("NOREPLY".getBytes(StandardCharsets.UTF_8), "VECDEST", 0, "ASYNC002".getBytes(StandardCharsets.UTF_8));
+		JcpAccess receiver = new JcpAccess();
+		JcpAccess reply = receiver.recvResponse(5);
+		assertEquals("VEC:async", new String(reply.getByteResponse(), StandardCharsets.UTF_8));
+		reply = receiver.recvResponse(10);
+		assertEquals(JcpAccess.MSGTIMEDOUT, new String(reply.getByteResponse(), StandardCharsets.UTF_8));
+		assertTrue(reply.getMsgTimedOut());
+	}
 }
