@@ -1,0 +1,38 @@
+package com.norrito.odt.restfw.common;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import io.swagger.models.Swagger;
+
+import java.util.Map;
+
+import javax.xml.namespace.QName;
+
+import org.junit.Test;
+
+public class CommonTypesTest {
+
+	@Test
+	public void locationsResolveRegionsAndCoordinatesAndMeasureGreatCircles() {
+		assertEquals(RegionId.EUROPE.getGeoVals(), LocationUtil.getCoordinates("europe"));
+		assertEquals("48.85,2.35", LocationUtil.getCoordinates("48.85,2.35"));
+		assertNull(LocationUtil.getCoordinates("Paris"));
+		assertArrayEquals(new double[] { 48.85, 2.35 }, LocationUtil.convert("48.85, 2.35"), 0);
+		// Paris - London is about 343 km.
+		assertEquals(343, LocationUtil.computeDistance(48.8566, 2.3522, 51.5074, -0.1278), 2);
+	}
+
+	@Test
+	public void swaggerGivesTheOtmResourceAndTheOperationParameters() throws Exception {
+		Swagger swagger = SwaggerParseUtil.getSwagger("swagger/greeting.json");
+		assertEquals(new QName("http://www.norrito.com/examples/greeting/v1_0_0", "Greeting"), SwaggerParseUtil.getServiceQName(swagger));
+		Map<String, OperationDetails> operations = SwaggerParseUtil.getResourceDescriptor(swagger, null, "EXMP").getOperations();
+		assertEquals("/hello/name", operations.get("GetHello").getPathKey());
+		assertEquals(1, operations.get("GetHello").getParameters().size());
+		assertEquals(OperationParameter.Location.PATH, operations.get("GetHello").getParameters().get(0).getLocation());
+		// A body parameter has no Location and is left out.
+		assertEquals(0, operations.get("Echo").getParameters().size());
+	}
+}
