@@ -730,6 +730,10 @@ public class MqCnct extends  AbsCnct {
 				recvJcpAccess.setTimeout( jcpAccess.getTimeout() );
 				recvJcpAccess.setExternalTraceInd( jcpAccess.getExternalTraceInd() );
 				recvJcpAccess.setExchangeInterface( jcpAccess.getExchangeInterface() );
+				// A waiting processReq is found again under the message ID when its reply comes in.
+				if( !jcpAccess.isAccOptOn( 2 )) {
+					jcpMgr.getCorrelHash().put( AbsCnct.byteArrayToHexString( msgId ), jcpAccess );
+				}
 				
 				try {
 					jcpMgr.submitMqRecvCorrelRequest( recvJcpAccess );
@@ -1757,8 +1761,8 @@ public class MqCnct extends  AbsCnct {
 			
 			mqCnct.setDateModified( new Date() );			
 			// A successful response is stored through setByteRequest and queued on this
-			// connection's list. A timeout instead goes to the manager's async list, so consumers
-			// look in two places.
+			// connection's list, whose receive thread hands it to the requester. A timeout goes
+			// straight to the manager's async list.
 			jcpAccess.setByteRequest( response );
 
 			mqCnct.enqueRecvMsgCorrel( jcpAccess );

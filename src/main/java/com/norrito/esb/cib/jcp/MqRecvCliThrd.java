@@ -91,7 +91,17 @@ public class MqRecvCliThrd extends AbsRecvThrd {
 
 								try {
 									jcpMgr = JcpManager.getInstance();
-									jcpMgr.enqueToAccess(jcpAccess, mqCnct);
+									// The reply goes back to its requester: a waiting processReq (kept
+									// under the sent message ID) or, else, the async response list.
+									jcpAccess.setByteResponse(jcpAccess.getByteRequest());
+									JcpAccess reqAccess = jcpMgr.removeCliCorrelKey(AbsCnct.byteArrayToHexString(jcpAccess.getCorrelator()));
+									if (reqAccess != null) {
+										reqAccess.setByteResponse(jcpAccess.getByteResponse());
+										reqAccess.setRecvDate(new java.util.Date());
+										reqAccess.syncNotify();
+									} else {
+										jcpMgr.enqueAsyncLast(jcpAccess);
+									}
 								} catch (JcpException ex) {
 									errMsg = mqCnct.getCnctName() + " MQ Recv Correl thread error enqueing message:  " + ex.getMessage();
 									logger.warn(errMsg);

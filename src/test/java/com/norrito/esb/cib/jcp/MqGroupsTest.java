@@ -1,0 +1,145 @@
+package com.norrito.esb.cib.jcp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.jms.BytesMessage;
+import javax.jms.Connection;
+import javax.jms.Message;
+import javax.jms.MessageConsumer;
+import javax.jms.MessageProducer;
+import javax.jms.Queue;
+import javax.jms.Session;
+import javax.jms.TextMessage;
+
+import org.apache.activemq.ActiveMQConnectionFactory;
+import org.apache.activemq.broker.BrokerService;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Starts an ActiveMQ broker (the MQ stand-in) at 127.0.0.1:17601 and a JcpManager from
+ * /conf/jcpMgrmqtestut.properties with five MQ groups on it. A plain JMS session of the test plays
+ * the remote MQ host: it answers HOST.REQ on HOST.RSP with the request's message ID as correlation
+ * ID, sends requests to APP.REQ and reads what JCP puts on APP.RSP and HOST.IN.
+ */
+public class MqGroupsTest {
+
+	private static BrokerService broker;
+	private static Connection host;
+	private static Session hostSession;
+	private static JcpManager jcpMgr;
+
+	@BeforeClass
+	public static void startManager() throws Exception {
+		broker = new BrokerService();
+		broker.setPersistent(false);
+		broker.setUseJmx(false);
+		broker.addConnector("tcp://127.0.0.1:17601");
+		broker.start();
+		host = new ActiveMQConnectionFactory("tcp://127.0.0.1:17601").createConnection();
+		host.start();
+		hostSession = host.createSession(false, Session.AUTO_ACKNOWLEDGE);
+		Session replier = host.createSession(false, Session.AUTO_ACKNOWLEDGE);
+		MessageProducer toRsp = replier.createProducer(replier.createQueue("HOST.RSP"));
+		replier.createConsumer(replier.createQueue("HOST.REQ")).setMessageListener(msg -> {
+			try {
+				TextMessage reply = replier.createTextMessage("MQ:" + body(msg));
+				reply.setJMSCorrelationID(msg.getJMSMessageID());
+				toRsp.send(reply);
+			} catch (Exception ex) {
+				throw new IllegalStateException(ex);
+			}
+		});
+		System.setProperty("MULE_APP", "mqtest");
+		System.setProperty("MULE_ENV", "ut");
+		jcpMgr = JcpManager.startJcpMgr();
+		// The MQ connections open once the manager is published at the end of the start.
+		for (int i = 0; i < 100 && jcpMgr.processCmd("mqstatus", null).split("Status: Up", -1).length < 6; i++) {
+			Thread.sleep(50);
+		}
+	}
+
+	@AfterClass
+	public static void stopManager() throws Exception {
+		if (jcpMgr != null) {
+			jcpMgr.dispose();
+		}
+		System.clearProperty("MULE_APP");
+		System.clearProperty("MULE_ENV");
+		host.close();
+		broker.stop();
+	}
+
+	private static String body(Message msg) throws Exception {
+		if (msg instanceof TextMessage) {
+			return ((TextMessage) msg).getText();
+		}
+		byte[] data = new byte[(int) ((BytesMessage) msg).getBodyLength()];
+		((BytesMessage) msg).readBytes(data);
+		return new String(data, StandardCharsets.UTF_8);
+	}
+
+	/** PUT REQUEST_WITH_RESPONSE and its GET RESPONSE_BY_CORREL group, sync and async. */
+	@Test
+	public void requestWithResponseRepliesToTheRequester() throws Exception {
+		JcpAccess access = new JcpAccess();
+		byte[] reply = access.processReq("hello".getBytes(StandardCharsets.UTF_8), "MQRWR", 5);
+		assertEquals("MQ:hello", new String(reply, StandardCharsets.UTF_8));
+
+		// Async: the reply carries the sent message's ID (handed to the exchange) as correlator.
+		AtomicReference<byte[]> msgId = new AtomicReference<byte[]>();
+		JcpAccess async = new JcpAccess();
+		async.setExchangeInterface(msgId::set);
+		async.sendRequest("later".getBytes(StandardCharsets.UTF_8), "MQRWR", 5);
+		JcpAccess rsp = null;
+		for (int i = 0; i < 3 && (rsp == null || !Arrays.equals(rsp.getCorrelator(), msgId.get())); i++) {
+			rsp = async.recvResponse(5);
+		}
+		assertNotNull(rsp);
+		assertEquals("MQ:later", new String(rsp.getByteResponse(), StandardCharsets.UTF_8));
+	}
+
+	/** GET REQUEST hands the request to recvRequest; PUT RESPONSE answers with its message ID. */
+	@Test
+	public void requestFromGetGroupIsAnsweredThroughResponseGroup() throws Exception {
+		MessageProducer toApp = hostSession.createProducer(hostSession.createQueue("APP.REQ"));
+		TextMessage request = hostSession.createTextMessage("query");
+		request.setJMSReplyTo(hostSession.createQueue("APP.RSP"));
+		toApp.send(request);
+
+		JcpReqObj req = new JcpAccess().recvRequest(5000);
+		assertEquals("query", req.getRequest());
+		assertEquals("APP.RSP", req.getOptDestRoutingInfo());
+		new JcpAccess().sendRequest("answer".getBytes(StandardCharsets.UTF_8), "MQOUT", 5, req.getCorrelator());
+
+		MessageConsumer fromApp = hostSession.createConsumer(hostSession.createQueue("APP.RSP"),
+				"JMSCorrelationID='" + request.getJMSMessageID() + "'");
+		Message answer = fromApp.receive(5000);
+		assertNotNull(answer);
+		assertEquals("answer", body(answer));
+	}
+
+	/** PUT REQUEST with a reply-to queue; the exchange interface gets the put message's ID. */
+	@Test
+	public void putHandsMessageIdToExchange() throws Exception {
+		AtomicReference<byte[]> msgId = new AtomicReference<byte[]>();
+		JcpAccess access = new JcpAccess();
+		access.setExchangeInterface(msgId::set);
+		access.sendRequest("note".getBytes(StandardCharsets.UTF_8), "MQREQ", 5);
+
+		Message msg = hostSession.createConsumer(hostSession.createQueue("HOST.IN")).receive(5000);
+		assertNotNull(msg);
+		assertEquals("note", body(msg));
+		assertEquals("JCP.RPLY", ((Queue) msg.getJMSReplyTo()).getQueueName());
+		for (int i = 0; i < 100 && msgId.get() == null; i++) {
+			Thread.sleep(50);
+		}
+		assertEquals(msg.getJMSMessageID(), new String(msgId.get(), StandardCharsets.UTF_8));
+	}
+}
