@@ -101,6 +101,15 @@ public class TerminalCommandTest {
 	}
 
 	@Test(timeout = 90000)
+	public void terminalCommand2CreateTerminalPnrReadsTheTicketFromHte() throws Exception {
+		String[] commands = { "A23SEPSYDMEL/QF", "n1y1", "n.doe/john", "r.p", "er", "tkp" };
+
+		String[] pnrAndTicket = new TerminalCommand2().createTerminalPnr(commands, "TEST_PROFILE", "79JP").split(" ");
+
+		assertTrue(display("*" + pnrAndTicket[0] + "|*HTE").startsWith("TKT: " + pnrAndTicket[1] + " "));
+	}
+
+	@Test(timeout = 90000)
 	public void invokeServiceErrorPaths() throws Exception {
 		HCAConnectorImpl connector = new HCAConnectorImpl();
 		HCACredentialInfo noProfile = credentials(SessionDispositionEnum.MIDDLE);
