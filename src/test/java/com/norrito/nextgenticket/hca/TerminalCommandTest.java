@@ -23,6 +23,9 @@ import com.norrito.schemas.hca.v0.SessionContextHCA;
 import com.norrito.schemas.hca.v0.SessionDispositionEnum;
 import com.norrito.standin.HcaHost;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.UUID;
 
 import javax.xml.ws.Holder;
@@ -32,16 +35,26 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The terminal program over CXF jcp:// and the JCP manager (conf/jcpMgrhcaqa.properties: 1G over HTTP to
- * 127.0.0.1:18080) against the host stand-in.
+ * The terminal program over CXF jcp:// and the JCP manager (1G over HTTP) against the host stand-in.
  */
 public class TerminalCommandTest {
 
 	private static HcaHost host;
 
+	/**
+	 * The host listens on free ports; the manager's config (conf/jcpMgrhcaqa.properties) is written
+	 * to the test classes, ahead of the main one on the class path, with those ports.
+	 */
 	@BeforeClass
 	public static void startHost() throws Exception {
-		host = new HcaHost().start(18080, 18081);
+		host = new HcaHost().start(0, 0);
+		String conf = new String(TerminalCommandTest.class.getResourceAsStream("/conf/jcpMgrhcaqa.properties").readAllBytes(),
+				StandardCharsets.UTF_8)
+				.replaceAll("127\\.0\\.0\\.1:\\d+/", "127.0.0.1:" + host.getHttpPort() + "/")
+				.replaceAll("agpAccessPort1=\\d+", "agpAccessPort1=" + host.getVecPort());
+		File file = new File(new File(TerminalCommandTest.class.getResource("/").toURI()), "conf/jcpMgrhcaqa.properties");
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), conf.getBytes(StandardCharsets.UTF_8));
 	}
 
 	@AfterClass
