@@ -155,10 +155,10 @@ public class RemoteResourceManager implements ResourceManager {
     public Set<String> getSystemIdsForSuppliers(List<String> suppliers, QName resource)
             throws SuppliersException {
 
-        // Returns the child names under /<environment>/resources/<servicePath> whose data, split
-        // on single spaces, contains at least one of the suppliers. For example, child "SYS1"
-        // holding "AA BB" matches suppliers [BB]. The result is a set, so several matching
-        // suppliers add the ID once. If the parent node is absent, the result is empty.
+        // Returns the child names under /<environment>/resources/<servicePath> whose data, the
+        // provider's supplier list (a JSON array, or names split on spaces), contains at least one
+        // of the suppliers. For example, child "SYS1" holding ["AA","BB"] matches suppliers [BB].
+        // The result is a set, so several matching suppliers add the ID once. If the parent node is absent, the result is empty.
         PathChildrenCache pathChildrenCache = null;
         Set<String> systemIdsForUser = new HashSet<String>();
         String nameSpace = resource.getNamespaceURI();
@@ -220,7 +220,7 @@ public class RemoteResourceManager implements ResourceManager {
             bytes = childData.getData();
             // Children that carry no data never match any supplier.
             if (bytes != null) {
-                String[] s = new String(bytes).split(" ");
+                String[] s = new String(bytes).split("[\\s\\[\\]\",]+");
                 List<String> list = Arrays.asList(s);
                 for (String supplier : suppliers) {
                     if (list.contains(supplier)) {

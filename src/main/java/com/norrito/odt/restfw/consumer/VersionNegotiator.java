@@ -256,8 +256,9 @@ public class VersionNegotiator {
   }
   
   /**
-   * Uses the version already set on resourceKey without negotiating. That version must equal an
-   * entry of serviceVersions exactly; otherwise null is returned, as it is when the path is
+   * Uses the version already set on resourceKey without negotiating. Its major part must equal an
+   * entry of serviceVersions, since the registry paths carry only the major version (see
+   * ResourceUtils.getServicePath); otherwise null is returned, as it is when the path is
    * missing or has no children.
    */
   public ResourceSelector<ResourceDescriptor> executeManualVersionSelection(
@@ -271,7 +272,7 @@ public class VersionNegotiator {
 
     String zkServiceVersion = null;
     Stat zPath = null;
-    final String version = resourceKey.getVersion();
+    final String version = StringUtils.substringBefore(resourceKey.getVersion(), "_");
 
     // Make sure the requested version is among the service versions
     for (final String entry : serviceVersions) {
