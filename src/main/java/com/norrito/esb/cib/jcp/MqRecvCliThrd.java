@@ -97,6 +97,9 @@ public class MqRecvCliThrd extends AbsRecvThrd {
 									JcpAccess reqAccess = jcpMgr.removeCliCorrelKey(AbsCnct.byteArrayToHexString(jcpAccess.getCorrelator()));
 									if (reqAccess != null) {
 										reqAccess.setByteResponse(jcpAccess.getByteResponse());
+										if (reqAccess.isAccOptOn(JcpAccess.OPTSTRONLYRSP)) {
+											reqAccess.setStrResponse(new String(jcpAccess.getByteResponse()));
+										}
 										reqAccess.setRecvDate(new java.util.Date());
 										reqAccess.syncNotify();
 									} else {

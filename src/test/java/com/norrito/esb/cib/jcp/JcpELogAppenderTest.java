@@ -3,6 +3,9 @@ package com.norrito.esb.cib.jcp;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Properties;
 
 import javax.jms.Connection;
@@ -11,14 +14,15 @@ import javax.jms.TextMessage;
 
 import org.apache.activemq.ActiveMQConnectionFactory;
 import org.apache.activemq.broker.BrokerService;
+import org.apache.activemq.broker.TransportConnector;
 import org.apache.log4j.Logger;
 import org.apache.log4j.PropertyConfigurator;
 import org.junit.Test;
 
 /**
  * JcpELogAppender configured through log4j properties reads the shipped /conf/JcpELogContext.xml
- * and, for MULE_ENV=ut, sends each record to ELOG.UT on the ActiveMQ broker (the MQ stand-in) that
- * the test starts at 127.0.0.1:17616.
+ * (copied to the test classes with the port of the ActiveMQ broker, the MQ stand-in, that the test
+ * starts on 127.0.0.1) and, for MULE_ENV=ut, sends each record to ELOG.UT.
  */
 public class JcpELogAppenderTest {
 
@@ -27,8 +31,14 @@ public class JcpELogAppenderTest {
 		BrokerService broker = new BrokerService();
 		broker.setPersistent(false);
 		broker.setUseJmx(false);
-		broker.addConnector("tcp://127.0.0.1:17616");
+		TransportConnector connector = broker.addConnector("tcp://127.0.0.1:0");
 		broker.start();
+		int port = connector.getConnectUri().getPort();
+		String shipped = new String(Files.readAllBytes(new File(JcpELogAppenderTest.class
+				.getResource("/conf/JcpELogContext.xml").toURI()).toPath()), StandardCharsets.UTF_8);
+		File conf = new File(new File(JcpELogAppenderTest.class.getResource("/").toURI()), "conf/JcpELogContext.xml");
+		Files.write(conf.toPath(), shipped.replaceAll("PORT=\"\\d+\"", "PORT=\"" + port + "\"")
+				.getBytes(StandardCharsets.UTF_8));
 		try {
 			System.setProperty("MULE_ENV", "ut");
 			Properties p = new Properties();
@@ -39,7 +49,7 @@ public class JcpELogAppenderTest {
 			PropertyConfigurator.configure(p);
 			Logger.getLogger("elogtest").warn("disk almost full");
 
-			Connection cnct = new ActiveMQConnectionFactory("tcp://127.0.0.1:17616").createConnection();
+			Connection cnct = new ActiveMQConnectionFactory("tcp://127.0.0.1:" + port).createConnection();
 			cnct.start();
 			Session session = cnct.createSession(false, Session.AUTO_ACKNOWLEDGE);
 			TextMessage record = (TextMessage) session.createConsumer(session.createQueue("ELOG.UT")).receive(5000);
@@ -51,6 +61,7 @@ public class JcpELogAppenderTest {
 			cnct.close();
 		} finally {
 			System.clearProperty("MULE_ENV");
+			conf.delete();
 			broker.stop();
 		}
 	}

@@ -3,7 +3,9 @@ package com.norrito.esb.cib.jcp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -18,13 +20,14 @@ import javax.jms.TextMessage;
 
 import org.apache.activemq.ActiveMQConnectionFactory;
 import org.apache.activemq.broker.BrokerService;
+import org.apache.activemq.broker.TransportConnector;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Starts an ActiveMQ broker (the MQ stand-in) at 127.0.0.1:17601 and a JcpManager from
- * /conf/jcpMgrmqtestut.properties with five MQ groups on it. A plain JMS session of the test plays
+ * Starts an ActiveMQ broker (the MQ stand-in) on a free port of 127.0.0.1 and a JcpManager from
+ * /conf/jcpMgrmqtestut.properties (written from jcpMgrmqtest.template) with five MQ groups on it. A plain JMS session of the test plays
  * the remote MQ host: it answers HOST.REQ on HOST.RSP with the request's message ID as correlation
  * ID, sends requests to APP.REQ and reads what JCP puts on APP.RSP and HOST.IN.
  */
@@ -40,9 +43,10 @@ public class MqGroupsTest {
 		broker = new BrokerService();
 		broker.setPersistent(false);
 		broker.setUseJmx(false);
-		broker.addConnector("tcp://127.0.0.1:17601");
+		TransportConnector connector = broker.addConnector("tcp://127.0.0.1:0");
 		broker.start();
-		host = new ActiveMQConnectionFactory("tcp://127.0.0.1:17601").createConnection();
+		int port = connector.getConnectUri().getPort();
+		host = new ActiveMQConnectionFactory("tcp://127.0.0.1:" + port).createConnection();
 		host.start();
 		hostSession = host.createSession(false, Session.AUTO_ACKNOWLEDGE);
 		Session replier = host.createSession(false, Session.AUTO_ACKNOWLEDGE);
@@ -56,6 +60,11 @@ public class MqGroupsTest {
 				throw new IllegalStateException(ex);
 			}
 		});
+		File conf = new File(MqGroupsTest.class.getResource("/conf/jcpMgrmqtest.template").toURI());
+		String text = new String(Files.readAllBytes(conf.toPath()), StandardCharsets.UTF_8)
+				.replace("@MQ_PORT@", Integer.toString(port));
+		Files.write(new File(conf.getParentFile(), "jcpMgrmqtestut.properties").toPath(),
+				text.getBytes(StandardCharsets.UTF_8));
 		System.setProperty("MULE_APP", "mqtest");
 		System.setProperty("MULE_ENV", "ut");
 		jcpMgr = JcpManager.startJcpMgr();
@@ -89,8 +98,7 @@ public class MqGroupsTest {
 	@Test
 	public void requestWithResponseRepliesToTheRequester() throws Exception {
 		JcpAccess access = new JcpAccess();
-		byte[] reply = access.processReq("hello".getBytes(StandardCharsets.UTF_8), "MQRWR", 5);
-		assertEquals("MQ:hello", new String(reply, StandardCharsets.UTF_8));
+		assertEquals("MQ:hello", access.processReq("hello", "MQRWR", 5));
 
 		// Async: the reply carries the sent message's ID (handed to the exchange) as correlator.
 		AtomicReference<byte[]> msgId = new AtomicReference<byte[]>();
