@@ -119,6 +119,11 @@ public class ProviderJobsTest {
 		Reply reply = ExampleProvider.call("GET", BASE + "/async/hello/nobody", null, "Accept", JSON);
 		assertEquals(404, reply.status);
 		assertEquals("{\"Greeting\":{\"name\":\"nobody\",\"message\":\"No one to greet\"}}", reply.text());
+		// The synchronous action maps it through its 404 exception mapping and the SPI default mapper.
+		Reply mapped = ExampleProvider.call("GET", BASE + "/hello/nobody", null, "Accept", JSON);
+		assertEquals(404, mapped.status);
+		assertEquals("1", mapped.header("Content-Version"));
+		assertEquals("{\"Greeting\":{\"name\":\"nobody\",\"message\":\"No one to greet\"}}", mapped.text());
 	}
 
 	@Test
