@@ -27,7 +27,7 @@ import org.junit.Test;
 
 /**
  * Starts an ActiveMQ broker (the MQ stand-in) on a free port of 127.0.0.1 and a JcpManager from
- * /conf/jcpMgrmqtestut.properties (written from jcpMgrmqtest.template) with five MQ groups on it. A plain JMS session of the test plays
+ * /conf/jcpMgrmqtestut.properties (written from jcpMgrmqtest.template) with four MQ groups on it. A plain JMS session of the test plays
  * the remote MQ host: it answers HOST.REQ on HOST.RSP with the request's message ID as correlation
  * ID, sends requests to APP.REQ and reads what JCP puts on APP.RSP and HOST.IN.
  */
@@ -69,7 +69,7 @@ public class MqGroupsTest {
 		System.setProperty("MULE_ENV", "ut");
 		jcpMgr = JcpManager.startJcpMgr();
 		// The MQ connections open once the manager is published at the end of the start.
-		for (int i = 0; i < 100 && jcpMgr.processCmd("mqstatus", null).split("Status: Up", -1).length < 6; i++) {
+		for (int i = 0; i < 100 && jcpMgr.processCmd("mqstatus", null).split("Status: Up", -1).length < 5; i++) {
 			Thread.sleep(50);
 		}
 	}
@@ -113,7 +113,10 @@ public class MqGroupsTest {
 		assertEquals("MQ:later", new String(rsp.getByteResponse(), StandardCharsets.UTF_8));
 	}
 
-	/** GET REQUEST hands the request to recvRequest; PUT RESPONSE answers with its message ID. */
+	/**
+	 * GET REQUEST hands the request to recvRequest; its reply-to queue becomes a PUT RESPONSE
+	 * destination, which answers with the request's message ID as correlation ID.
+	 */
 	@Test
 	public void requestFromGetGroupIsAnsweredThroughResponseGroup() throws Exception {
 		MessageProducer toApp = hostSession.createProducer(hostSession.createQueue("APP.REQ"));
@@ -124,7 +127,8 @@ public class MqGroupsTest {
 		JcpReqObj req = new JcpAccess().recvRequest(5000);
 		assertEquals("query", req.getRequest());
 		assertEquals("APP.RSP", req.getOptDestRoutingInfo());
-		new JcpAccess().sendRequest("answer".getBytes(StandardCharsets.UTF_8), "MQOUT", 5, req.getCorrelator());
+		new JcpAccess().sendRequest("answer".getBytes(StandardCharsets.UTF_8), req.getOptDestRoutingInfo(), 5,
+				req.getCorrelator());
 
 		MessageConsumer fromApp = hostSession.createConsumer(hostSession.createQueue("APP.RSP"),
 				"JMSCorrelationID='" + request.getJMSMessageID() + "'");
