@@ -27,9 +27,10 @@ import org.junit.Test;
 
 /**
  * Starts an ActiveMQ broker (the MQ stand-in) on a free port of 127.0.0.1 and a JcpManager from
- * /conf/jcpMgrmqtestut.properties (written from jcpMgrmqtest.template) with four MQ groups on it. A plain JMS session of the test plays
- * the remote MQ host: it answers HOST.REQ on HOST.RSP with the request's message ID as correlation
- * ID, sends requests to APP.REQ and reads what JCP puts on APP.RSP and HOST.IN.
+ * /conf/jcpMgrmqtestut.properties (written from jcpMgrmqtest.template) with four MQ groups on it.
+ * A plain JMS session of the test plays the remote MQ host: it answers HOST.REQ on HOST.RSP with
+ * the request's message ID as correlation ID, sends requests to APP.REQ and reads what JCP puts on
+ * APP.RSP and HOST.IN.
  */
 public class MqGroupsTest {
 
