@@ -1,5 +1,7 @@
 package com.norrito.odt.restfw.consumer.health;
 
+import com.norrito.otm.jaxb.runtime.URType;
+
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
@@ -14,7 +16,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlRootElement(name = "HealthStatus", namespace = "http://www.vendor.example/model/health")
 @XmlType(name = "HealthStatus", namespace = "http://www.vendor.example/model/health")
-public class HealthStatus {
+public class HealthStatus implements URType {
 
     @XmlElement(name = "Status", namespace = "http://www.vendor.example/model/health")
     private String status;

@@ -1,0 +1,209 @@
+package com.norrito.odt.restfw.consumer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.norrito.examples.greeting.ExampleProvider;
+import com.norrito.examples.model.Greeting;
+import com.norrito.odt.certificates.TrustStoreManager;
+import com.norrito.odt.restfw.common.EndpointSelectionConstants;
+import com.norrito.odt.restfw.common.FrameworkConstants;
+import com.norrito.odt.restfw.common.FrameworkContext;
+import com.norrito.odt.restfw.common.RegionId;
+import com.norrito.odt.restfw.consumer.local.LocalGreetingResource;
+import com.norrito.odt.restfw.plugin.common.exceptions.ServiceException;
+import com.norrito.odt.restfw.provider.ServiceRegistrar;
+import com.norrito.odt.restfw.provider.ServiceRegistration;
+
+import java.net.MalformedURLException;
+import java.net.ServerSocket;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import javax.xml.namespace.QName;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The consumer's jobs against the example provider in Jetty, with ZooKeeper and the certificate
+ * service stand-in in-process, all on 127.0.0.1.
+ */
+public class ConsumerJobsTest {
+	private static final String NS = "http://www.norrito.com/examples/greeting";
+	private static final QName GREETING = new QName(NS, "Greeting");
+	private static final QName GREETING_V1 = new QName(NS + "/v1_0_0", "Greeting");
+	private static InvocationManager manager;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		// The consumer's own location, for CLOSEST_TO_CALLER.
+		System.setProperty(FrameworkConstants.GEOLOCATION, "US");
+		ExampleProvider.start();
+		manager = InvocationManagerFactory.getManager();
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		ExampleProvider.stop();
+	}
+
+	private static String base() {
+		return "http://127.0.0.1:" + ExampleProvider.port + "/EXMP/greeting/v1";
+	}
+
+	private static Greeting hello(InvocationManager manager, QName resource, String name) throws Exception {
+		return manager.invocationBuilder().resource(resource).systemID("EXMP").action("GetHello")
+				.param(ActionParam.newParam("name", name)).build().invoke(Greeting.class);
+	}
+
+	@Test
+	public void managerFromTheContextInvokesByResourceWithVersionNegotiation() throws Exception {
+		assertSame(FrameworkContext.get("invocationManager"), manager);
+		assertEquals("Hello, Bob", hello(manager, GREETING, "Bob").getMessage());
+	}
+
+	@Test
+	public void pinnedFullVersionFindsTheMajorVersionInTheRegistry() throws Exception {
+		assertEquals("Hello, Cy", hello(manager, GREETING_V1, "Cy").getMessage());
+	}
+
+	@Test
+	public void errorRepliesBecomeServiceExceptions() throws Exception {
+		try {
+			hello(manager, GREETING, "nobody");
+			fail();
+		} catch (ServiceException e) {
+			assertEquals(404, e.getResponseStatusCode());
+		}
+	}
+
+	@Test
+	public void explicitUrlNeedsOnlyTheMethod() throws Exception {
+		Greeting greeting = manager.invocationBuilder().url(base() + "/hello/Di").method("GET").build().invoke(Greeting.class);
+		assertEquals("Hello, Di", greeting.getMessage());
+	}
+
+	@Test
+	public void urlBuilderFillsPathAndQueryParameters() throws Exception {
+		String url = manager.urlBuilder().resource(GREETING).systemID("EXMP").action("GetHello")
+				.params(Collections.<ActionParam<?>>singletonList(ActionParam.newParam("name", "Ed"))).build();
+		assertEquals(base() + "/hello/Ed", url);
+		try {
+			manager.urlBuilder().resource(GREETING).systemID("EXMP").action("GetHello").build();
+			fail();
+		} catch (MalformedURLException e) {
+			assertEquals("Parameter(s) required : name", e.getMessage());
+		}
+	}
+
+	@Test
+	public void systemIdsForSuppliersFromTheRegistry() throws Exception {
+		assertEquals(Collections.singleton("EXMP"), manager.getSystemIdsForSuppliers(Arrays.asList("BB", "ZZ"), GREETING));
+		assertTrue(manager.getSystemIdsForSuppliers(Collections.singletonList("ZZ"), GREETING).isEmpty());
+	}
+
+	@Test
+	public void inProcessThroughLocalResourceManager() throws Exception {
+		RESTInvocationManager local = new RESTInvocationManager();
+		local.setResourceManagers(Collections.<ResourceManager>singletonList(
+				new LocalResourceManager(Collections.singletonList(LocalGreetingResource.class.getPackage().getName()))));
+		assertEquals("Hello, Flo", hello(local, GREETING_V1, "Flo").getMessage());
+		local.destroy();
+	}
+
+	@Test
+	public void standardAndApacheClientsSendAndReadGzip() throws Exception {
+		for (String type : new String[] { "STANDARD", "APACHE" }) {
+			System.setProperty(FrameworkConstants.CONSUMER_CLIENT_TYPE, type);
+			RESTInvocationManager direct = new RESTInvocationManager();
+			Greeting greeting = direct.invocationBuilder().url(base() + "/echo").method("POST")
+					.header("Content-Type", "application/xml").header("Content-Encoding", "gzip").header("Accept-Encoding", "gzip")
+					.payload(new Greeting("Gus", null)).build().invoke(Greeting.class);
+			assertEquals(type, "Hello, Gus", greeting.getMessage());
+			direct.destroy();
+		}
+		System.clearProperty(FrameworkConstants.CONSUMER_CLIENT_TYPE);
+	}
+
+	@Test
+	public void consumerAuditorsSeeRequestAndResponse() throws Exception {
+		hello(manager, GREETING, "Hal");
+		assertTrue(ConsumerAuditor.requests.stream().anyMatch(a -> a.getRequestUrl().equals(base() + "/hello/Hal")
+				&& "EXMP".equals(a.getSystemID()) && "GET".equals(a.getRequestMethod())));
+		assertTrue(ConsumerAuditor.responses.stream().anyMatch(a -> a.getStatusCode() == 200
+				&& a.getMessagePayload() != null && a.getMessagePayload().contains("Hello, Hal")));
+	}
+
+	@Test
+	public void trustStoreFromTheCertificateServiceElseFromTheClasspath() throws Exception {
+		TrustStoreManager.setNewClient(false);
+		TrustStoreManager fromService = new TrustStoreManager("QA");
+		assertNotNull(fromService.getTrustStore());
+		assertTrue(TrustStoreManager.isNewClient());
+		fromService.destroy();
+
+		// No certificate service in DV: SSLManager reads aesssl.properties, whose phrase it can't decrypt.
+		TrustStoreManager fromClasspath = new TrustStoreManager("DV");
+		try {
+			fromClasspath.getTrustStore();
+			fail();
+		} catch (IllegalStateException e) {
+			assertEquals("The decryptor failed to decrypt pass phrase", e.getMessage());
+		} finally {
+			fromClasspath.destroy();
+		}
+	}
+
+	@Test
+	public void endpointSelectionAlgorithmsPickTheInstanceTheyName() throws Exception {
+		assertEquals("Hello, Ida", viaEnvironment("PF", EndpointSelectionConstants.LOCAL_REGION_ONLY,
+				registrar -> registrar.setRegionId(RegionId.US), registrar -> registrar.setRegionId(RegionId.EUROPE)));
+		assertEquals("Hello, Ida", viaEnvironment("PP", EndpointSelectionConstants.CLOSEST_TO_CORE,
+				registrar -> { registrar.setGeolocation("ASIA"); registrar.setCoreGeolocation("ASIA"); },
+				registrar -> { registrar.setGeolocation("US"); registrar.setCoreGeolocation("ASIA"); }));
+		assertEquals("Hello, Ida", viaEnvironment("PN", EndpointSelectionConstants.CLOSEST_TO_CALLER,
+				registrar -> registrar.setGeolocation("US"), registrar -> registrar.setGeolocation("ASIA")));
+	}
+
+	/**
+	 * Registers the example twice in the environment, once at the live provider and once at a closed
+	 * port, and calls it there through an environment override.
+	 */
+	private static String viaEnvironment(String environment, EndpointSelectionConstants algorithm,
+			java.util.function.Consumer<ServiceRegistrar> live, java.util.function.Consumer<ServiceRegistrar> dead) throws Exception {
+		int closedPort;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			closedPort = socket.getLocalPort();
+		}
+		ServiceRegistrar liveRegistrar = register(environment, algorithm, ExampleProvider.port, live);
+		ServiceRegistrar deadRegistrar = register(environment, algorithm, closedPort, dead);
+		System.setProperty(FrameworkConstants.ENVIRONMENT_OVERRIDE, "[{\"name\":\"" + GREETING_V1
+				+ "\",\"systemId\":\"EXMP\",\"environment\":\"" + environment + "\"}]");
+		try {
+			return hello(manager, GREETING_V1, "Ida").getMessage();
+		} finally {
+			System.clearProperty(FrameworkConstants.ENVIRONMENT_OVERRIDE);
+			liveRegistrar.destroy();
+			deadRegistrar.destroy();
+		}
+	}
+
+	private static ServiceRegistrar register(String environment, EndpointSelectionConstants algorithm, int port,
+			java.util.function.Consumer<ServiceRegistrar> settings) throws Exception {
+		ServiceRegistrar registrar = new ServiceRegistrar(ExampleProvider.zookeeper.getConnectString(), environment);
+		List<ServiceRegistration> registrations = Collections.singletonList((ServiceRegistration) FrameworkContext.get("serviceRegistration"));
+		registrar.setRegistrations(registrations);
+		registrar.setIp("127.0.0.1");
+		registrar.setPort(port);
+		registrar.setAlgorithm(algorithm);
+		settings.accept(registrar);
+		registrar.init();
+		return registrar;
+	}
+}
