@@ -1229,7 +1229,6 @@ public class HttpCnct extends AbsCnct {
 	                errMsg = httpCnct.getCnctName() + " - HTTP LB HealthCheck received invalid command: "
 	                		 + command + ", from: " + exchange.getRemoteAddress().getAddress().getHostAddress();
 	                logger.warn( errMsg );
-	                return;								
 				}
 				
 			} // Processing requested command

@@ -1624,7 +1624,7 @@ public class JcpManager implements Runnable {
 									try
 									{
 										int dynNbr = 0;
-										dynNbr = Integer.parseInt(wkArray[2]);
+										dynNbr = (wkArray.length > 2) ? Integer.parseInt(wkArray[2]) : 1;
 										String nextIp = null;
 										// The fourth token, a host IP, is optional; without it
 										// getNextAgpIp() picks the host.
