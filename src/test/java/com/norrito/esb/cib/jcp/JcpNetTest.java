@@ -248,6 +248,9 @@ public class JcpNetTest {
 
 		jcpMgr.processCmd("nosuchcmd", null);
 		waitFor(() -> recorded("PostLog", "Command not supported: nosuchcmd"));
+		// a record with '~' fields is a transaction: message~session~event~text
+		jcpMgr.processCmd("nosuchcmd~S1~CS~more", null);
+		waitFor(() -> recorded("PostTransaction", "SessionID=S1&SerializedID=0&IndexID=0&DirectionID=11&Msg=WARN"));
 	}
 
 	@Test
