@@ -1,9 +1,10 @@
 /*
  * A plain stand-in for the reservation host that the HCA terminal program talks to. It is not the
  * host: it keeps sign-on sessions and bookings in memory and answers each SOAP CommandRQ from what
- * the request says. It listens on 127.0.0.1 for the JCP HTTP group (POST, the reply is the body)
- * and for JCP VEC connections (length-prefixed frames with vectors, answered with the request's
- * correlator).
+ * the request says. It listens on 127.0.0.1 for the JCP HTTP group and the tpf:// client (POST, the
+ * reply is the body), for JCP VEC connections (length-prefixed frames with vectors, answered with
+ * the request's correlator), and, in place of the MQ queue manager, it runs an ActiveMQ broker on
+ * 127.0.0.1 whose UHCA.QUERY.* queues it answers (reply to JMSReplyTo, correlated by message id).
  */
 package com.norrito.standin;
 
@@ -43,7 +44,16 @@ import java.util.concurrent.ThreadLocalRandom;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import javax.jms.BytesMessage;
+import javax.jms.Connection;
+import javax.jms.JMSException;
+import javax.jms.Message;
+import javax.jms.MessageProducer;
+import javax.jms.TextMessage;
 import javax.xml.ws.Holder;
+
+import org.apache.activemq.ActiveMQConnectionFactory;
+import org.apache.activemq.broker.BrokerService;
 
 public class HcaHost {
 
@@ -53,6 +63,8 @@ public class HcaHost {
     private final Map<String, Booking> bookings = new ConcurrentHashMap<String, Booking>();
     private HttpServer http;
     private ServerSocket vec;
+    private BrokerService broker;
+    private Connection mq;
 
     /** A booking: the entries that built it, its locator once ended, its ticket once issued. */
     static class Booking {
@@ -82,6 +94,24 @@ public class HcaHost {
         HostError(String message) {
             super(message);
         }
+    }
+
+    /** Starts HTTP and VEC listeners, and the broker unless mqPort is negative (0 picks free ports). */
+    public HcaHost start(int httpPort, int vecPort, int mqPort) throws Exception {
+        start(httpPort, vecPort);
+        if (mqPort >= 0) {
+            broker = new BrokerService();
+            broker.setPersistent(false);
+            broker.setUseJmx(false);
+            broker.addConnector("tcp://127.0.0.1:" + mqPort);
+            broker.start();
+            mq = new ActiveMQConnectionFactory(broker.getVmConnectorURI()).createConnection();
+            javax.jms.Session session = mq.createSession(false, javax.jms.Session.AUTO_ACKNOWLEDGE);
+            MessageProducer replies = session.createProducer(null);
+            session.createConsumer(session.createQueue("UHCA.QUERY.>")).setMessageListener(msg -> answerMq(session, replies, msg));
+            mq.start();
+        }
+        return this;
     }
 
     public HcaHost start(int httpPort, int vecPort) throws IOException {
@@ -115,9 +145,37 @@ public class HcaHost {
         return vec.getLocalPort();
     }
 
-    public void stop() throws IOException {
+    public int getMqPort() throws Exception {
+        return broker.getTransportConnectors().get(0).getConnectUri().getPort();
+    }
+
+    public void stop() throws Exception {
         http.stop(0);
         vec.close();
+        if (broker != null) {
+            mq.close();
+            broker.stop();
+        }
+    }
+
+    /** A request from a UHCA.QUERY queue: the reply goes to its JMSReplyTo, correlated by its message id. */
+    private void answerMq(javax.jms.Session session, MessageProducer replies, Message msg) {
+        try {
+            String request;
+            if (msg instanceof BytesMessage) {
+                byte[] body = new byte[(int) ((BytesMessage) msg).getBodyLength()];
+                ((BytesMessage) msg).readBytes(body);
+                request = new String(body, StandardCharsets.UTF_8);
+            } else {
+                request = ((TextMessage) msg).getText();
+            }
+            BytesMessage reply = session.createBytesMessage();
+            reply.writeBytes(answer(request).getBytes(StandardCharsets.UTF_8));
+            reply.setJMSCorrelationID(msg.getJMSMessageID());
+            replies.send(msg.getJMSReplyTo(), reply);
+        } catch (JMSException e) {
+            System.err.println("HcaHost: MQ request not answered: " + e);
+        }
     }
 
     private void acceptVec() {
@@ -355,12 +413,17 @@ public class HcaHost {
         return locator;
     }
 
-    /** Starts the stand-in: args [httpPort [vecPort]], defaults 18080 and 18081 (conf/jcpMgrhcaqa.properties). */
+    /**
+     * Starts the stand-in: args [httpPort [vecPort [mqPort]]], defaults 18080, 18081
+     * (conf/jcpMgrhcaqa.properties, hca-jcp-config.xml) and 18616 (hca-config.xml, conf/ELogContext.xml).
+     */
     public static void main(String[] args) throws Exception {
         int httpPort = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
         int vecPort = args.length > 1 ? Integer.parseInt(args[1]) : 18081;
-        HcaHost host = new HcaHost().start(httpPort, vecPort);
-        System.out.println("HCA host stand-in on 127.0.0.1: HTTP " + host.getHttpPort() + ", VEC " + host.getVecPort());
+        int mqPort = args.length > 2 ? Integer.parseInt(args[2]) : 18616;
+        HcaHost host = new HcaHost().start(httpPort, vecPort, mqPort);
+        System.out.println("HCA host stand-in on 127.0.0.1: HTTP " + host.getHttpPort() + ", VEC " + host.getVecPort()
+                + ", MQ broker " + host.getMqPort());
         Thread.currentThread().join();
     }
 }
