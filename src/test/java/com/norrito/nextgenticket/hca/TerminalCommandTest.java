@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.norrito.esb.cib.jcp.JcpManager;
 import com.norrito.nextgenticket.hca.dto.HCACredentialInfo;
 import com.norrito.nextgenticket.hca.dto.HCARequestWrapper;
 import com.norrito.nextgenticket.hca.dto.HCAResponseWrapper;
@@ -13,10 +14,13 @@ import com.norrito.resman.atomic.hca.DataFormatEnum;
 import com.norrito.resman.atomic.hca.HCAConnectorFactory;
 import com.norrito.resman.atomic.hca.HCARequestBuilder;
 import com.norrito.resman.atomic.hca.StructuredDataRecord;
+import com.norrito.resman.atomic.hca.util.HCAActivate;
+import com.norrito.resman.atomic.hca.util.HCAConnectorType;
 import com.norrito.sandbox.hca.schemas.hca.v1.CommandFault;
 import com.norrito.sandbox.hca.schemas.hca.v1.CommandRQ;
 import com.norrito.sandbox.hca.schemas.hca.v1.CommandRS;
 import com.norrito.sandbox.hca.schemas.hca.v1.CompressedPayload;
+import com.norrito.sandbox.hca.schemas.hca.v1.ELoggingEnum;
 import com.norrito.sandbox.hca.schemas.hca.v1.HCACommandPortType;
 import com.norrito.sandbox.hca.schemas.hca.v1.PayloadTypeEnum;
 import com.norrito.schemas.hca.v0.SessionContextHCA;
@@ -24,11 +28,18 @@ import com.norrito.schemas.hca.v0.SessionDispositionEnum;
 import com.norrito.standin.HcaHost;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.UUID;
 
+import javax.jms.Connection;
+import javax.jms.MessageConsumer;
+import javax.jms.Session;
+import javax.jms.TextMessage;
 import javax.xml.ws.Holder;
+
+import org.apache.activemq.ActiveMQConnectionFactory;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -40,21 +51,41 @@ import org.junit.Test;
 public class TerminalCommandTest {
 
 	private static HcaHost host;
+	private static HCAConnectorFactory factory;
 
 	/**
-	 * The host listens on free ports; the manager's config (conf/jcpMgrhcaqa.properties) is written
-	 * to the test classes, ahead of the main one on the class path, with those ports.
+	 * The host and its broker listen on free ports. The JCP manager's config and the ELog queues
+	 * (conf/jcpMgrhcaqa.properties, conf/ELogContext.xml) are written to the test classes, ahead of
+	 * the main ones on the class path, with those ports; the tpf:// and wmq:// clients take them
+	 * from system properties.
 	 */
 	@BeforeClass
 	public static void startHost() throws Exception {
-		host = new HcaHost().start(0, 0);
-		String conf = new String(TerminalCommandTest.class.getResourceAsStream("/conf/jcpMgrhcaqa.properties").readAllBytes(),
-				StandardCharsets.UTF_8)
-				.replaceAll("127\\.0\\.0\\.1:\\d+/", "127.0.0.1:" + host.getHttpPort() + "/")
-				.replaceAll("agpAccessPort1=\\d+", "agpAccessPort1=" + host.getVecPort());
-		File file = new File(new File(TerminalCommandTest.class.getResource("/").toURI()), "conf/jcpMgrhcaqa.properties");
+		// loading HCAConnectorImpl sets MULE_APP=hca and MULE_ENV=qa, which the ELog appender and the
+		// JCP manager read when they start
+		new HCAConnectorImpl();
+		int mqPort;
+		try (ServerSocket free = new ServerSocket(0)) {
+			mqPort = free.getLocalPort();
+		}
+		writeTestResource("/conf/ELogContext.xml", "PORT=\"\\d+\"", "PORT=\"" + mqPort + "\"");
+		host = new HcaHost().start(0, 0, mqPort);
+		writeTestResource("/conf/jcpMgrhcaqa.properties", "127\\.0\\.0\\.1:\\d+/", "127.0.0.1:" + host.getHttpPort() + "/");
+		writeTestResource("/conf/jcpMgrhcaqa.properties", "agpAccessPort1=\\d+", "agpAccessPort1=" + host.getVecPort());
+		System.setProperty("hca.mq.port", Integer.toString(mqPort));
+		System.setProperty("hca.tpf.webSite", "http://127.0.0.1:" + host.getHttpPort() + "/HcaService/CommandRQ");
+		// the JCP connection (HTTP, 1G) opens just after the manager's start returns: wait for it
+		factory = HCAConnectorFactory.getInstance("hca-jcp-config.xml");
+		for (int i = 0; i < 100 && !JcpManager.getInstance().processCmd("httpstatus", null).contains("Status: Up"); i++) {
+			Thread.sleep(50);
+		}
+	}
+
+	private static void writeTestResource(String name, String regex, String replacement) throws Exception {
+		String text = new String(TerminalCommandTest.class.getResourceAsStream(name).readAllBytes(), StandardCharsets.UTF_8);
+		File file = new File(new File(TerminalCommandTest.class.getResource("/").toURI()), name);
 		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), conf.getBytes(StandardCharsets.UTF_8));
+		Files.write(file.toPath(), text.replaceAll(regex, replacement).getBytes(StandardCharsets.UTF_8));
 	}
 
 	@AfterClass
@@ -145,22 +176,95 @@ public class TerminalCommandTest {
 		assertNull(rsp.getResponseString());
 	}
 
-	@Test(timeout = 90000)
-	public void compressedReplyIsDecodedByDecompressInterceptor() throws Exception {
-		HCACommandPortType port = HCAConnectorFactory.getInstance("hca-jcp-config.xml").getHCAService("JCPManager");
-		CommandRQ request = new HCARequestBuilder().setEndpoint("1G").setPayloadType(PayloadTypeEnum.KLR_1_1)
-				.setPayload(new StructuredDataRecord("TSV01SIGNON", "5650", 1, 1, null,
-						"0041GSON000F0001ZGWS               ", DataFormatEnum.KLR))
-				.build();
-		request.getHCARequest().getHCAAData().getHCAASessProps().setCompressedPayload(new CompressedPayload());
+	/** A KLR sign-on straight through a port; returns the reply's KLR text. */
+	private static CommandRS signOn(HCACommandPortType port, CommandRQ request, String trackingId) throws CommandFault {
 		SessionContextHCA context = new SessionContextHCA();
 		context.setSessionDisposition(SessionDispositionEnum.FIRST);
-		context.setE2ETrackingID(UUID.randomUUID().toString());
+		context.setE2ETrackingID(trackingId);
+		context.setChildTrackingID("ch" + trackingId);
 		context.setPseudoCityCode("79JP");
+		return port.command(new Holder<SessionContextHCA>(context), request);
+	}
 
-		CommandRS response = port.command(new Holder<SessionContextHCA>(context), request);
+	private static HCARequestBuilder signOnRequest() {
+		return new HCARequestBuilder().setEndpoint("1G").setPayloadType(PayloadTypeEnum.KLR_1_1)
+				.setPayload(new StructuredDataRecord("TSV01SIGNON", "5650", 1, 1, null,
+						"0041GSON000F0001ZGWS               ", DataFormatEnum.KLR));
+	}
+
+	private static String klr(CommandRS response) {
+		return response.getHCAResponse().getHCAAData().getHCAAPayload().getHCAAKLR();
+	}
+
+	@Test(timeout = 90000)
+	public void compressedReplyIsDecodedByDecompressInterceptor() throws Exception {
+		CommandRQ request = signOnRequest().build();
+		request.getHCARequest().getHCAAData().getHCAASessProps().setCompressedPayload(new CompressedPayload());
+
+		CommandRS response = signOn(factory.getHCAService("JCPManager"), request, UUID.randomUUID().toString());
 
 		assertNotNull(response.getHCAResponse().getHCAAData().getHCAASessProps().getCompressedPayload());
-		assertTrue(response.getHCAResponse().getHCAAData().getHCAAPayload().getHCAAKLR().startsWith("SIGN-ON COMPLETE - PCC 79JP"));
+		assertTrue(klr(response).startsWith("SIGN-ON COMPLETE - PCC 79JP"));
+	}
+
+	@Test(timeout = 90000)
+	public void createPNROverTpf() throws Exception {
+		TerminalCommand command = new TerminalCommand();
+		command.connector.setHcaService(factory.getHCAService("TpfConnector"));
+
+		String pnr = command.createPNR();
+
+		assertNotNull(pnr);
+		assertTrue(display("*" + pnr).startsWith(pnr + "/79JP\n"));
+	}
+
+	@Test(timeout = 90000)
+	public void createPNROverMq() throws Exception {
+		TerminalCommand command = new TerminalCommand();
+		command.connector.setHcaService(factory.getHCAService("MQConnector"));
+
+		String pnr = command.createPNR();
+
+		assertNotNull(pnr);
+		assertTrue(display("*" + pnr).startsWith(pnr + "/79JP\n"));
+	}
+
+	@Test(timeout = 90000)
+	public void hcaActivateProxiesReachTheHost() throws Exception {
+		for (HCAConnectorType type : HCAConnectorType.values()) {
+			String reply = klr(signOn(HCAActivate.getClientProxy(type), signOnRequest().build(), UUID.randomUUID().toString()));
+			assertTrue(type + ": " + reply, reply.startsWith("SIGN-ON COMPLETE"));
+		}
+	}
+
+	@Test(timeout = 90000)
+	public void eLogRecordArrivesOnTheQueue() throws Exception {
+		String trackingId = UUID.randomUUID().toString();
+		// the conduit logs the request and the reply, each from its own appender thread
+		signOn(factory.getHCAService("TpfConnector"), signOnRequest().seteLogValue(ELoggingEnum.MAX).build(), trackingId);
+
+		Connection connection = new ActiveMQConnectionFactory("tcp://127.0.0.1:" + host.getMqPort()).createConnection();
+		try {
+			connection.start();
+			Session session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
+			MessageConsumer queue = session.createConsumer(session.createQueue("ELOG.QA.REQUEST"));
+			String records = ((TextMessage) queue.receive(10000)).getText() + ((TextMessage) queue.receive(10000)).getText();
+			assertTrue(records, records.startsWith("<EnterpriseLoggingRecord TrackingId=\"" + trackingId + "\""));
+			assertTrue(records, records.contains("TSV01SIGNON") && records.contains("SIGN-ON COMPLETE"));
+		} finally {
+			connection.close();
+		}
+	}
+
+	@Test(timeout = 90000)
+	public void auditsReachTheAuditorsServiceLoaderFinds() throws Exception {
+		String trackingId = UUID.randomUUID().toString();
+		signOn(factory.getHCAService("TpfConnector"), signOnRequest().build(), trackingId);
+
+		RecordingAuditor.Calls calls = RecordingAuditor.callsOf(trackingId);
+		assertEquals("tpf://", calls.request.getRequestUrl());
+		assertTrue(calls.request.getMessagePayload().contains("TSV01SIGNON"));
+		assertEquals(200, calls.response.getStatusCode());
+		assertTrue(calls.response.getMessagePayload().contains("SIGN-ON COMPLETE"));
 	}
 }

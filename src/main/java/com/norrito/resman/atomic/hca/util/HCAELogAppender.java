@@ -395,9 +395,10 @@ public class HCAELogAppender extends AppenderSkeleton {
 	 * @param xmlToLog
 	 *            The XML to be logged by ELog
 	 */
-	private boolean sendMqRequest(LoggingQueueEnum con, String xmlToLog) {
+	private synchronized boolean sendMqRequest(LoggingQueueEnum con, String xmlToLog) {
 		// Opens and closes a connection for every message. Returns false and sets lastError when
-		// no Resource was loaded for con or a JMS call fails.
+		// no Resource was loaded for con or a JMS call fails. The event threads share one
+		// connection per environment, so one send at a time: another thread's close would cut it.
 		String methodName = "sendMqRequest";
 		boolean rc = false;
 		Queue requestQueue = null;
