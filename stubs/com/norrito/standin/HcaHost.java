@@ -17,8 +17,10 @@ import com.norrito.sandbox.hca.schemas.hca.v1.HCAAPayload;
 import com.norrito.sandbox.hca.schemas.hca.v1.HCAASessProps;
 import com.norrito.sandbox.hca.schemas.hca.v1.HCAError;
 import com.norrito.sandbox.hca.schemas.hca.v1.HCAResponse;
+import com.norrito.sandbox.hca.schemas.hca.v1.HCASysMgmtSessPropsRS;
 import com.norrito.sandbox.hca.schemas.hca.v1.ObjectFactory;
 import com.norrito.sandbox.hca.schemas.hca.v1.PayloadTypeEnum;
+import com.norrito.sandbox.hca.schemas.hca.v1.SysMgmtRS;
 import com.norrito.schemas.hca.v0.SessionContextHCA;
 import com.sun.net.httpserver.HttpServer;
 
@@ -286,6 +288,15 @@ public class HcaHost {
             rspData.setHCAAPayload(payload);
             HCAResponse rsp = new HCAResponse();
             rsp.setHCAAData(rspData);
+            // the system-management part goes back as it came: the command and the diagnostics
+            if (body.value.getHCARequest().getSysMgmtRQ() != null) {
+                HCASysMgmtSessPropsRS rspCmd = new HCASysMgmtSessPropsRS();
+                rspCmd.setHCASysMgmtSessPropSysMgmtCmd(body.value.getHCARequest().getSysMgmtRQ().getHCASysMgmtSessPropSysMgmtCmd());
+                SysMgmtRS mgmt = new SysMgmtRS();
+                mgmt.setHCASysMgmtSessPropsRS(rspCmd);
+                mgmt.setDiagnosticCmds(body.value.getHCARequest().getSysMgmtRQ().getDiagnosticCmds());
+                rsp.setSysMgmtRS(mgmt);
+            }
             CommandRS rs = new CommandRS();
             rs.setHCAResponse(rsp);
             return V1Marshaller.marshalPayload(rspCtx, new ObjectFactory().createCommandRS(rs));

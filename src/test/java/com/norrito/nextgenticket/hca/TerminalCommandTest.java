@@ -11,6 +11,7 @@ import com.norrito.nextgenticket.hca.dto.HCACredentialInfo;
 import com.norrito.nextgenticket.hca.dto.HCARequestWrapper;
 import com.norrito.nextgenticket.hca.dto.HCAResponseWrapper;
 import com.norrito.resman.atomic.hca.DataFormatEnum;
+import com.norrito.resman.atomic.hca.DiagnosticItemType;
 import com.norrito.resman.atomic.hca.HCAConnectorFactory;
 import com.norrito.resman.atomic.hca.HCARequestBuilder;
 import com.norrito.resman.atomic.hca.StructuredDataRecord;
@@ -20,6 +21,7 @@ import com.norrito.sandbox.hca.schemas.hca.v1.CommandFault;
 import com.norrito.sandbox.hca.schemas.hca.v1.CommandRQ;
 import com.norrito.sandbox.hca.schemas.hca.v1.CommandRS;
 import com.norrito.sandbox.hca.schemas.hca.v1.CompressedPayload;
+import com.norrito.sandbox.hca.schemas.hca.v1.DiagnosticCmdItem;
 import com.norrito.sandbox.hca.schemas.hca.v1.ELoggingEnum;
 import com.norrito.sandbox.hca.schemas.hca.v1.HCACommandPortType;
 import com.norrito.sandbox.hca.schemas.hca.v1.PayloadTypeEnum;
@@ -31,6 +33,7 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.UUID;
 
 import javax.jms.Connection;
@@ -198,13 +201,19 @@ public class TerminalCommandTest {
 
 	@Test(timeout = 90000)
 	public void compressedReplyIsDecodedByDecompressInterceptor() throws Exception {
-		CommandRQ request = signOnRequest().build();
+		CommandRQ request = signOnRequest().setDiagnosticsEnabled(true).addDiagnosticCommandItem(DiagnosticItemType.HCARqstEntry).build();
 		request.getHCARequest().getHCAAData().getHCAASessProps().setCompressedPayload(new CompressedPayload());
 
 		CommandRS response = signOn(factory.getHCAService("JCPManager"), request, UUID.randomUUID().toString());
 
 		assertNotNull(response.getHCAResponse().getHCAAData().getHCAASessProps().getCompressedPayload());
 		assertTrue(klr(response).startsWith("SIGN-ON COMPLETE - PCC 79JP"));
+		// the host echoes the request's diagnostics; decoding adds the reply's entry and exit items
+		List<DiagnosticCmdItem> items = response.getHCAResponse().getSysMgmtRS().getDiagnosticCmds().getItem();
+		assertEquals(3, items.size());
+		assertEquals("02", items.get(1).getNm());
+		assertTrue(items.get(1).getVal(), items.get(1).getVal().endsWith("where=Decompress, who=HCA.Connector, why=HCARspEntry"));
+		assertTrue(items.get(2).getVal(), items.get(2).getVal().endsWith("why=HCARspExit"));
 	}
 
 	@Test(timeout = 90000)
