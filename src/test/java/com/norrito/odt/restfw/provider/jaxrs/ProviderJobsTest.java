@@ -155,4 +155,12 @@ public class ProviderJobsTest {
 		TrustStoreManager manager = FrameworkContext.getContext().getBean("trustStoreManager", TrustStoreManager.class);
 		assertEquals(1, manager.getTrustStore().size());
 	}
+
+	@Test
+	public void healthResourceReportsItselfAndItsDownstreamServices() throws Exception {
+		Reply reply = ExampleProvider.call("GET", "/health", null, "Accept", XML);
+		assertEquals(200, reply.status);
+		assertTrue(reply.text(), reply.text().endsWith("<HealthStatus xmlns=\"http://www.vendor.example/model/health\"><Status>UP</Status>"
+				+ "<DownstreamServices><Service><Name>ZooKeeper</Name><Status>UP</Status></Service></DownstreamServices></HealthStatus>"));
+	}
 }
