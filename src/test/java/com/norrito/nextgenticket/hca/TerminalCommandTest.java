@@ -29,12 +29,15 @@ import com.norrito.schemas.hca.v0.SessionContextHCA;
 import com.norrito.schemas.hca.v0.SessionDispositionEnum;
 import com.norrito.standin.HcaHost;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.StringReader;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.jms.Connection;
 import javax.jms.MessageConsumer;
@@ -154,6 +157,27 @@ public class TerminalCommandTest {
 		String[] pnrAndTicket = new TerminalCommand2().createTerminalPnr(commands, "TEST_PROFILE", "79JP").split(" ");
 
 		assertTrue(display("*" + pnrAndTicket[0] + "|*HTE").startsWith("TKT: " + pnrAndTicket[1] + " "));
+	}
+
+	@Test(timeout = 90000)
+	public void singlePaxNewRetriesAfterSimultaneousChanges() throws Exception {
+		String pnr = display("n.first/booking|er").substring(0, 6);
+		TerminalCommand2 command = new TerminalCommand2();
+		HCACommandPortType port = factory.getHCAService("JCPManager");
+		AtomicBoolean changed = new AtomicBoolean();
+		// another agent changes the booking while this session works on it
+		command.connector.setHcaService((header, request) -> {
+			if ("r.p".equals(request.getHCARequest().getHCAAData().getHCAAPayload().getHCAATerm()) && changed.compareAndSet(false, true)) {
+				display("*" + pnr + "|n.other/agent|er");
+			}
+			return port.command(header, request);
+		});
+
+		String pnrAndTicket = command.singlePax_dynamic_79JP_new(new BufferedReader(new StringReader("*" + pnr + "\nn.doe/jane\nr.p\ner\ntkp\n")));
+
+		assertTrue(pnrAndTicket, pnrAndTicket.startsWith(pnr + " 081"));
+		String screen = display("*" + pnr);
+		assertTrue(screen, screen.contains(" N.OTHER/AGENT\n") && screen.contains(" N.DOE/JANE\n"));
 	}
 
 	@Test(timeout = 90000)
