@@ -17,7 +17,8 @@ public abstract class AbsCnct {
 	private String cnctName = null;
 	// 0 client, 1 server
 	private int cnctType = 0;
-	private ProtocolType protocolType = null;
+	// As JcpCnctGroup: VECTOR_HDR unless set (accepted server connections are never set).
+	private ProtocolType protocolType = ProtocolType.VECTOR_HDR;
 	private Date dateModified = null;
 	private volatile int status = 0;
 

@@ -4883,6 +4883,7 @@ public class JcpManager implements Runnable {
 			// Server-mode statistics are reset as well when both modes are on.
 			if (modeServer) {
 				rspSvStatsReset(rspBuf);
+				response = rspBuf.toString();
 			}
 		} else if (command.equals("allstatreset")) {
 			StringBuffer rspBuf = new StringBuffer(200);
