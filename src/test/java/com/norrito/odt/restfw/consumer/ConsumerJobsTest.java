@@ -13,6 +13,8 @@ import com.norrito.odt.restfw.common.EndpointSelectionConstants;
 import com.norrito.odt.restfw.common.FrameworkConstants;
 import com.norrito.odt.restfw.common.FrameworkContext;
 import com.norrito.odt.restfw.common.RegionId;
+import com.norrito.odt.restfw.common.exceptions.InvocationException;
+import com.norrito.odt.restfw.common.exceptions.ResourceUnavailableException;
 import com.norrito.odt.restfw.consumer.local.LocalGreetingResource;
 import com.norrito.odt.restfw.plugin.common.exceptions.ServiceException;
 import com.norrito.odt.restfw.provider.ServiceRegistrar;
@@ -24,6 +26,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import javax.ws.rs.ProcessingException;
 import javax.xml.namespace.QName;
 
 import org.junit.AfterClass;
@@ -74,12 +77,18 @@ public class ConsumerJobsTest {
 	}
 
 	@Test
-	public void errorRepliesBecomeServiceExceptions() throws Exception {
+	public void errorRepliesAndUnknownResourcesAreRefused() throws Exception {
 		try {
 			hello(manager, GREETING, "nobody");
 			fail();
 		} catch (ServiceException e) {
 			assertEquals(404, e.getResponseStatusCode());
+		}
+		try {
+			manager.invocationBuilder().resource(GREETING).systemID("NONE").action("GetHello").build();
+			fail();
+		} catch (ResourceUnavailableException e) {
+			assertTrue(e.getMessage(), e.getMessage().startsWith("Could not locate resource"));
 		}
 	}
 
@@ -87,10 +96,22 @@ public class ConsumerJobsTest {
 	public void explicitUrlNeedsOnlyTheMethod() throws Exception {
 		Greeting greeting = manager.invocationBuilder().url(base() + "/hello/Di").method("GET").build().invoke(Greeting.class);
 		assertEquals("Hello, Di", greeting.getMessage());
+		try {
+			manager.invocationBuilder().url(base() + "/hello/Di").build();
+			fail();
+		} catch (InvocationException e) {
+			assertEquals("URL is provided but method is absent.", e.getMessage());
+		}
+		try {
+			manager.invocationBuilder().url("http://127.0.0.1:" + closedPort() + "/hello").method("GET").build().invoke();
+			fail();
+		} catch (InvocationException e) {
+			assertTrue(e.getCause() instanceof ProcessingException);
+		}
 	}
 
 	@Test
-	public void urlBuilderFillsPathAndQueryParameters() throws Exception {
+	public void urlBuilderFillsPathParameters() throws Exception {
 		String url = manager.urlBuilder().resource(GREETING).systemID("EXMP").action("GetHello")
 				.params(Collections.<ActionParam<?>>singletonList(ActionParam.newParam("name", "Ed"))).build();
 		assertEquals(base() + "/hello/Ed", url);
@@ -177,12 +198,8 @@ public class ConsumerJobsTest {
 	 */
 	private static String viaEnvironment(String environment, EndpointSelectionConstants algorithm,
 			java.util.function.Consumer<ServiceRegistrar> live, java.util.function.Consumer<ServiceRegistrar> dead) throws Exception {
-		int closedPort;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			closedPort = socket.getLocalPort();
-		}
 		ServiceRegistrar liveRegistrar = register(environment, algorithm, ExampleProvider.port, live);
-		ServiceRegistrar deadRegistrar = register(environment, algorithm, closedPort, dead);
+		ServiceRegistrar deadRegistrar = register(environment, algorithm, closedPort(), dead);
 		System.setProperty(FrameworkConstants.ENVIRONMENT_OVERRIDE, "[{\"name\":\"" + GREETING_V1
 				+ "\",\"systemId\":\"EXMP\",\"environment\":\"" + environment + "\"}]");
 		try {
@@ -191,6 +208,12 @@ public class ConsumerJobsTest {
 			System.clearProperty(FrameworkConstants.ENVIRONMENT_OVERRIDE);
 			liveRegistrar.destroy();
 			deadRegistrar.destroy();
+		}
+	}
+
+	private static int closedPort() throws Exception {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			return socket.getLocalPort();
 		}
 	}
 
