@@ -141,13 +141,15 @@ public class TerminalCommandTest {
 
 	@Test(timeout = 90000)
 	public void createTerminalPnrSendsTheDatedLegAndReadsTheLocatorFromIr() throws Exception {
-		String[] commands = { "Adate1SYDMEL/QF,n1y1", "n.doe/john", "r.p", "er", "ir" };
+		// "true" at index 14 reopens the booking and cancels segment 1 (X1)
+		String[] commands = { "Adate1SYDMEL/QF,n1y1", "n.doe/john", "p.none", "t.t/", "fq", "f.s", "r.p", "er", "ir",
+				"si.p1/ssrdocs", "r.p", "er", "*HTE", "ir", "true" };
 
 		String pnr = new TerminalCommand().createTerminalPnr(commands, "TEST_PROFILE", "79JP");
 
 		assertNotNull(pnr);
 		String screen = display("*" + pnr);
-		assertTrue(screen, screen.matches("(?s)" + pnr + "/79JP\n1 A\\d\\d\\S{3}SYDMEL/QF\n2 N1Y1\n.*"));
+		assertTrue(screen, screen.matches("(?s)" + pnr + "/79JP\n1 A\\d\\d\\S{3}SYDMEL/QF\n2 N1Y1\n.*\n\\d+ X1\n\\d+ R.P"));
 	}
 
 	@Test(timeout = 90000)
