@@ -15,6 +15,7 @@ import com.norrito.odt.restfw.common.FrameworkContext;
 import com.norrito.odt.restfw.common.RegionId;
 import com.norrito.odt.restfw.common.exceptions.InvocationException;
 import com.norrito.odt.restfw.common.exceptions.ResourceUnavailableException;
+import com.norrito.odt.restfw.consumer.health.HealthStatus;
 import com.norrito.odt.restfw.consumer.local.LocalGreetingResource;
 import com.norrito.odt.restfw.plugin.common.exceptions.ServiceException;
 import com.norrito.odt.restfw.provider.ServiceRegistrar;
@@ -108,6 +109,14 @@ public class ConsumerJobsTest {
 		} catch (InvocationException e) {
 			assertTrue(e.getCause() instanceof ProcessingException);
 		}
+	}
+
+	@Test
+	public void healthOfTheRegisteredInstance() throws Exception {
+		HealthStatus health = manager.invocationBuilder().resource(GREETING_V1).systemID("EXMP").health().build()
+				.invoke(HealthStatus.class);
+		assertEquals("UP", health.getStatus());
+		assertEquals("UP", health.getDownstreamServices().getService().get(0).getStatus());
 	}
 
 	@Test
