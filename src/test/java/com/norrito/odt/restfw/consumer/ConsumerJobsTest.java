@@ -23,6 +23,7 @@ import com.norrito.odt.restfw.provider.ServiceRegistration;
 
 import java.net.MalformedURLException;
 import java.net.ServerSocket;
+import java.net.URI;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -30,6 +31,8 @@ import java.util.List;
 import javax.ws.rs.ProcessingException;
 import javax.xml.namespace.QName;
 
+import org.glassfish.jersey.internal.MapPropertiesDelegate;
+import org.glassfish.jersey.server.ContainerRequest;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -162,12 +165,18 @@ public class ConsumerJobsTest {
 	}
 
 	@Test
-	public void consumerAuditorsSeeRequestAndResponse() throws Exception {
-		hello(manager, GREETING, "Hal");
+	public void consumerAuditorsSeeRequestAndResponseWithTheCallersAuditHeaders() throws Exception {
+		// The caller's own incoming request, whose audit headers go on to the call it makes.
+		ContainerRequest incoming = new ContainerRequest(null, URI.create("/"), "GET", null, new MapPropertiesDelegate(), null);
+		incoming.header("auditheader_trace", "t-1");
+		manager.invocationBuilder(incoming).resource(GREETING).systemID("EXMP").action("GetHello")
+				.param(ActionParam.newParam("name", "Hal")).build().invoke(Greeting.class);
 		assertTrue(ConsumerAuditor.requests.stream().anyMatch(a -> a.getRequestUrl().equals(base() + "/hello/Hal")
-				&& "EXMP".equals(a.getSystemID()) && "GET".equals(a.getRequestMethod())));
+				&& "EXMP".equals(a.getSystemID()) && "GET".equals(a.getRequestMethod())
+				&& "t-1".equals(a.getHeaders().get("auditheader_trace"))));
 		assertTrue(ConsumerAuditor.responses.stream().anyMatch(a -> a.getStatusCode() == 200
-				&& a.getMessagePayload() != null && a.getMessagePayload().contains("Hello, Hal")));
+				&& a.getMessagePayload() != null && a.getMessagePayload().contains("Hello, Hal")
+				&& "t-1".equals(a.getHeaders().get("auditheader_trace"))));
 	}
 
 	@Test
