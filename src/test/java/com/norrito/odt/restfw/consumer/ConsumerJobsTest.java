@@ -1,7 +1,9 @@
 package com.norrito.odt.restfw.consumer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -29,6 +31,7 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.ws.rs.ProcessingException;
+import javax.ws.rs.client.Client;
 import javax.xml.namespace.QName;
 
 import org.glassfish.jersey.internal.MapPropertiesDelegate;
@@ -162,6 +165,28 @@ public class ConsumerJobsTest {
 			direct.destroy();
 		}
 		System.clearProperty(FrameworkConstants.CONSUMER_CLIENT_TYPE);
+	}
+
+	@Test
+	public void secureClientsTakeTheTrustStoreOfTheCertificateService() throws Exception {
+		System.setProperty(FrameworkConstants.SECURE_CONFIGURATION, "true");
+		System.setProperty(FrameworkConstants.ENABLE_SSL, "true");
+		try {
+			TrustStoreManager.setNewClient(false);
+			RESTInvocationManager secure = new RESTInvocationManager();
+			assertTrue(secure.isSSL());
+			// The client factory loaded a new trust store; the next call rebuilds the client with it.
+			assertTrue(TrustStoreManager.isNewClient());
+			Client first = secure.getDefaultClient();
+			Greeting greeting = secure.invocationBuilder().url(base() + "/hello/Jo").method("GET").build().invoke(Greeting.class);
+			assertEquals("Hello, Jo", greeting.getMessage());
+			assertNotSame(first, secure.getDefaultClient());
+			assertFalse(TrustStoreManager.isNewClient());
+			secure.destroy();
+		} finally {
+			System.clearProperty(FrameworkConstants.SECURE_CONFIGURATION);
+			System.clearProperty(FrameworkConstants.ENABLE_SSL);
+		}
 	}
 
 	@Test
