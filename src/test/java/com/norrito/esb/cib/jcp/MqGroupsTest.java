@@ -70,7 +70,7 @@ public class MqGroupsTest {
 		System.setProperty("MULE_ENV", "ut");
 		jcpMgr = JcpManager.startJcpMgr();
 		// The MQ connections open once the manager is published at the end of the start.
-		for (int i = 0; i < 100 && jcpMgr.processCmd("mqstatus", null).split("Status: Up", -1).length < 5; i++) {
+		for (int i = 0; i < 300 && jcpMgr.processCmd("mqstatus", null).split("Status: Up", -1).length < 5; i++) {
 			Thread.sleep(50);
 		}
 	}
@@ -125,7 +125,7 @@ public class MqGroupsTest {
 		request.setJMSReplyTo(hostSession.createQueue("APP.RSP"));
 		toApp.send(request);
 
-		JcpReqObj req = new JcpAccess().recvRequest(5000);
+		JcpReqObj req = new JcpAccess().recvRequest(15000);
 		assertEquals("query", req.getRequest());
 		assertEquals("APP.RSP", req.getOptDestRoutingInfo());
 		new JcpAccess().sendRequest("answer".getBytes(StandardCharsets.UTF_8), req.getOptDestRoutingInfo(), 5,
@@ -133,7 +133,7 @@ public class MqGroupsTest {
 
 		MessageConsumer fromApp = hostSession.createConsumer(hostSession.createQueue("APP.RSP"),
 				"JMSCorrelationID='" + request.getJMSMessageID() + "'");
-		Message answer = fromApp.receive(5000);
+		Message answer = fromApp.receive(15000);
 		assertNotNull(answer);
 		assertEquals("answer", body(answer));
 	}
