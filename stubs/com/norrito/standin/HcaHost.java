@@ -302,7 +302,8 @@ public class HcaHost {
             return V1Marshaller.marshalPayload(rspCtx, new ObjectFactory().createCommandRS(rs));
         } catch (Exception e) {
             return "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><soap:Fault>"
-                    + "<faultcode>soap:Client</faultcode><faultstring>" + e + "</faultstring></soap:Fault></soap:Body></soap:Envelope>";
+                    + "<faultcode>soap:Client</faultcode><faultstring>" + String.valueOf(e).replace("&", "&amp;").replace("<", "&lt;")
+                    + "</faultstring></soap:Fault></soap:Body></soap:Envelope>";
         }
     }
 
