@@ -376,7 +376,11 @@ public class HCAELogAppender extends AppenderSkeleton {
 					errorHandler
 							.error("ELogAppender: Did not find the log4j header");
 				}
-				rc = sendMqRequest(CFLog, logMessage);
+				// The event threads share one connection per environment, so one send at a time (another
+				// thread's close would cut it); the lock is not the appender's, so append does not wait.
+				synchronized (LogELogThrd.class) {
+					rc = sendMqRequest(CFLog, logMessage);
+				}
 				if (!rc) {
 					errMsg = methodName + ": sendMqRequest Failed "
 							+ getLastError();
@@ -395,10 +399,9 @@ public class HCAELogAppender extends AppenderSkeleton {
 	 * @param xmlToLog
 	 *            The XML to be logged by ELog
 	 */
-	private synchronized boolean sendMqRequest(LoggingQueueEnum con, String xmlToLog) {
+	private boolean sendMqRequest(LoggingQueueEnum con, String xmlToLog) {
 		// Opens and closes a connection for every message. Returns false and sets lastError when
-		// no Resource was loaded for con or a JMS call fails. The event threads share one
-		// connection per environment, so one send at a time: another thread's close would cut it.
+		// no Resource was loaded for con or a JMS call fails.
 		String methodName = "sendMqRequest";
 		boolean rc = false;
 		Queue requestQueue = null;
