@@ -273,6 +273,10 @@ public class HcaHost {
                 }
                 if (props.getPyldTyp() == PayloadTypeEnum.KLR_1_1) {
                     payload.setHCAAKLR(text);
+                } else if (props.getPyldTyp() == PayloadTypeEnum.DIR_1_1) {
+                    payload.setHCAADIR(text);
+                } else if (props.getPyldTyp() == PayloadTypeEnum.NWB_1_1) {
+                    payload.setHCAANWB(text);
                 } else {
                     payload.setHCAATerm(text);
                 }
@@ -301,10 +305,16 @@ public class HcaHost {
             rs.setHCAResponse(rsp);
             return V1Marshaller.marshalPayload(rspCtx, new ObjectFactory().createCommandRS(rs));
         } catch (Exception e) {
+            // SOAP 1.1 fault; its detail holds the reason (Text) and the message (Message)
             return "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><soap:Fault>"
-                    + "<faultcode>soap:Client</faultcode><faultstring>" + String.valueOf(e).replace("&", "&amp;").replace("<", "&lt;")
-                    + "</faultstring></soap:Fault></soap:Body></soap:Envelope>";
+                    + "<faultcode>soap:Client</faultcode><faultstring>" + escape(String.valueOf(e))
+                    + "</faultstring><detail><Text>" + e.getClass().getSimpleName() + "</Text><Message>" + escape(e.getMessage())
+                    + "</Message></detail></soap:Fault></soap:Body></soap:Envelope>";
         }
+    }
+
+    private static String escape(String text) {
+        return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;");
     }
 
     /**
@@ -331,6 +341,10 @@ public class HcaHost {
                 return "SIGN-OFF COMPLETE";
             }
             throw new HostError("KLR RECORD NOT SUPPORTED FOR " + disposition);
+        }
+        if (type == PayloadTypeEnum.DIR_1_1 || type == PayloadTypeEnum.NWB_1_1) {
+            // a structured-data record goes back as it came
+            return type == PayloadTypeEnum.DIR_1_1 ? in.getHCAADIR() : in.getHCAANWB();
         }
         if (type == null || !type.name().startsWith("TE")) {
             throw new HostError("PAYLOAD TYPE NOT SUPPORTED: " + type);

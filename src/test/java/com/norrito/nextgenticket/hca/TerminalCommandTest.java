@@ -14,6 +14,7 @@ import com.norrito.resman.atomic.hca.DataFormatEnum;
 import com.norrito.resman.atomic.hca.DiagnosticItemType;
 import com.norrito.resman.atomic.hca.HCAConnectorFactory;
 import com.norrito.resman.atomic.hca.HCARequestBuilder;
+import com.norrito.resman.atomic.hca.SessionContextBuilder;
 import com.norrito.resman.atomic.hca.StructuredDataRecord;
 import com.norrito.resman.atomic.hca.util.HCAActivate;
 import com.norrito.resman.atomic.hca.util.HCAConnectorType;
@@ -240,6 +241,42 @@ public class TerminalCommandTest {
 		assertEquals("02", items.get(1).getNm());
 		assertTrue(items.get(1).getVal(), items.get(1).getVal().endsWith("where=Decompress, who=HCA.Connector, why=HCARspEntry"));
 		assertTrue(items.get(2).getVal(), items.get(2).getVal().endsWith("why=HCARspExit"));
+	}
+
+	@Test(timeout = 90000)
+	public void hostFaultBecomesTheSoapFaultInterceptorsException() throws Exception {
+		// a request without HCAA_Data is one the host can't take: it answers a SOAP 1.1 fault
+		CommandRQ request = signOnRequest().build();
+		request.getHCARequest().setHCAAData(null);
+		try {
+			signOn(factory.getHCAService("JCPManager"), request, UUID.randomUUID().toString());
+			fail("fault expected");
+		} catch (RuntimeException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("Send failed with Reason: NullPointerException and Detail: Cannot invoke"));
+		}
+	}
+
+	@Test(timeout = 90000)
+	public void structuredDataRecordsGetTheirAnswerThroughTheConnector() throws Exception {
+		HCAConnectorImpl connector = new HCAConnectorImpl();
+		HCARequestWrapper request = entry("PNR ABC123");
+		request.setPayloadType(PayloadTypeEnum.DIR_1_1);
+		assertEquals("PNR ABC123", connector.invokeService(credentials(SessionDispositionEnum.ONLY), request).getResponseString());
+		// NWB: a procedure record and a data record (StructuredDataProcessor) around the data
+		request.setPayloadType(PayloadTypeEnum.NWB_1_1);
+		assertEquals("PQQ010001nullLDIN01null000000010C00000001PNR ABC123",
+				connector.invokeService(credentials(SessionDispositionEnum.ONLY), request).getResponseString());
+	}
+
+	@Test(timeout = 90000)
+	public void sessionContextBuilderContextsSignOnAndOff() throws Exception {
+		HCACommandPortType port = factory.getHCAService("JCPManager");
+		Holder<SessionContextHCA> context = new Holder<SessionContextHCA>(new SessionContextBuilder().setE2eTrackingId("SCB")
+				.setCustomerProfileID("TEST_PROFILE").setPseudoCityCode("79JP").setStartSession(true).build());
+		assertTrue(klr(port.command(context, signOnRequest().build())).startsWith("SIGN-ON COMPLETE - PCC 79JP PROFILE TEST_PROFILE"));
+		context.value = new SessionContextBuilder().setE2eTrackingId("SCB").setExternalSessionToken(context.value.getExternalSessionToken()).setEndSession(true).build();
+		CommandRQ signOff = signOnRequest().setPayload(new StructuredDataRecord("TSV01SINOFF", "5650", 1, 0, null, "", DataFormatEnum.KLR)).build();
+		assertEquals("SIGN-OFF COMPLETE", klr(port.command(context, signOff)));
 	}
 
 	@Test(timeout = 90000)
