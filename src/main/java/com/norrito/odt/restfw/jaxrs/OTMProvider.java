@@ -247,6 +247,7 @@ public class OTMProvider implements MessageBodyReader<Object>, MessageBodyWriter
                     throw new WebApplicationException("The unmarshalled entity: " + object.getClass().getName() + " is not assignable from the expected class: "+aClass.getName());
                 }
             }
+            unmarshaller.close();
 
             return object;
         }
@@ -280,12 +281,13 @@ public class OTMProvider implements MessageBodyReader<Object>, MessageBodyWriter
             }
             return unmarshaller;
         }
-        finally
+        catch (JAXBException e)
         {
             if ( null != unmarshaller )
             {
                 unmarshaller.close();
             }
+            throw e;
         }
     }
 
