@@ -1,3 +1,12 @@
+/*
+ * Stand-in for the certificate service that TrustStoreManager finds in ZooKeeper. It serves one
+ * JKS trust store file on 127.0.0.1: GET /getCertificates?clientUpdateCode=... answers
+ * {"trustStore": base64 of the file, "updateCode": SHA-256 of the file}, or only the update code
+ * when the client already holds that file. It registers itself under
+ * /<environment>/resources/com.norrito.odt/CertificateService/CertificateResource.
+ *
+ * Run: CertificateService <zookeeper connect string> <environment> <trust store file> [port] [region]
+ */
 package com.norrito.stubs.certificates;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -27,15 +36,6 @@ import org.apache.curator.x.discovery.ServiceDiscoveryBuilder;
 import org.apache.curator.x.discovery.ServiceInstance;
 import org.apache.curator.x.discovery.UriSpec;
 
-/**
- * Stand-in for the certificate service that TrustStoreManager finds in ZooKeeper. It serves one
- * JKS trust store file on 127.0.0.1: GET /getCertificates?clientUpdateCode=... answers
- * {"trustStore": base64 of the file, "updateCode": SHA-256 of the file}, or only the update code
- * when the client already holds that file. It registers itself under
- * /&lt;environment&gt;/resources/com.norrito.odt/CertificateService/CertificateResource.
- *
- * Run: CertificateService &lt;zookeeper connect string&gt; &lt;environment&gt; &lt;trust store file&gt; [port] [region]
- */
 public class CertificateService implements Closeable {
 
 	static final String SERVICE_NAME = "/resources/com.norrito.odt/CertificateService/CertificateResource";
