@@ -155,10 +155,11 @@ public class RemoteResourceManager implements ResourceManager {
     public Set<String> getSystemIdsForSuppliers(List<String> suppliers, QName resource)
             throws SuppliersException {
 
-        // Returns the child names under /<environment>/resources/<servicePath> whose data, the
-        // provider's supplier list (a JSON array, or names split on spaces), contains at least one
-        // of the suppliers. For example, child "SYS1" holding ["AA","BB"] matches suppliers [BB].
-        // The result is a set, so several matching suppliers add the ID once. If the parent node is absent, the result is empty.
+        // Returns the child names under /<environment>/resources/<servicePath> whose data, split
+        // on spaces, brackets, quotes and commas (the provider writes a JSON array such as
+        // ["AA","BB"]), contains at least one of the suppliers. For example, child "SYS1"
+        // holding "AA BB" matches suppliers [BB]. The result is a set, so several matching
+        // suppliers add the ID once. If the parent node is absent, the result is empty.
         PathChildrenCache pathChildrenCache = null;
         Set<String> systemIdsForUser = new HashSet<String>();
         String nameSpace = resource.getNamespaceURI();
