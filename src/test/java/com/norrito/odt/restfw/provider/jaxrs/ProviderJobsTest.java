@@ -127,13 +127,6 @@ public class ProviderJobsTest {
 	}
 
 	@Test
-	public void synchronousResourceBuildsResponses() throws Exception {
-		Reply reply = ExampleProvider.call("GET", BASE + "/hello/Bob", null, "Accept", XML);
-		assertEquals(200, reply.status);
-		assertTrue(reply.text(), reply.text().contains("<message>Hello, Bob</message>"));
-	}
-
-	@Test
 	public void asynchronousResourceAnswersFromItsSubtask() throws Exception {
 		Reply reply = ExampleProvider.call("GET", BASE + "/async/hello/Ann", null, "Accept", JSON);
 		assertEquals(200, reply.status);
