@@ -224,13 +224,9 @@ public abstract class AbsCnct {
 	public void setRecvBytes(long recvBytes) { this.recvBytes = recvBytes; }
 	public void setRecvBytesTot(long recvBytesTot) { this.recvBytesTot = recvBytesTot; }
 
-	public long getSendCount() { return sendCount; }
 	public long getSendCountTot() { return sendCountTot; }
-	public long getSendBytes() { return sendBytes; }
 	public long getSendBytesTot() { return sendBytesTot; }
-	public long getRecvCount() { return recvCount; }
 	public long getRecvCountTot() { return recvCountTot; }
-	public long getRecvBytes() { return recvBytes; }
 	public long getRecvBytesTot() { return recvBytesTot; }
 
 	public synchronized void zeroCounts() {
