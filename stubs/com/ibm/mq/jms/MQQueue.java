@@ -2,12 +2,11 @@
  * Stand-in for the IBM MQ client class of this name (no IBM MQ queue manager or client jar can be
  * had here): an ActiveMQ 5.18.6 queue, handed on to the ActiveMQ broker at the host/port the caller
  * sets on MQQueueConnectionFactory. MQ queue URIs ("queue:///NAME?targetClient=1",
- * "queue://QMGR/NAME") name the ActiveMQ queue NAME. Only the members that the project calls.
+ * "queue://QMGR/NAME") name the ActiveMQ queue NAME. Target client, persistence, expiry and
+ * boolean properties have no ActiveMQ destination counterpart and are ignored. Only the members
+ * that the project calls.
  */
 package com.ibm.mq.jms;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import javax.jms.JMSException;
 
@@ -18,11 +17,6 @@ import com.ibm.msg.client.jms.JmsDestination;
 public class MQQueue extends ActiveMQQueue implements JmsDestination {
 
 	private static final long serialVersionUID = 1L;
-
-	private int targetClient = 0;
-	private int persistence = 1;
-	private long expiry = 0;
-	private final Map<String, Boolean> booleanProps = new HashMap<String, Boolean>();
 
 	public MQQueue( String queueName ) {
 		super( plainName( queueName ) );
@@ -39,19 +33,15 @@ public class MQQueue extends ActiveMQQueue implements JmsDestination {
 	}
 
 	public void setTargetClient( int targetClient ) throws JMSException {
-		this.targetClient = targetClient;
 	}
 
 	public void setPersistence( int persistence ) throws JMSException {
-		this.persistence = persistence;
 	}
 
 	public void setExpiry( long expiry ) throws JMSException {
-		this.expiry = expiry;
 	}
 
 	@Override
 	public void setBooleanProperty( String name, boolean value ) throws JMSException {
-		booleanProps.put( name, value );
 	}
 }

@@ -2,7 +2,7 @@
  * Stand-in for the IBM MQ client class of this name (no IBM MQ queue manager or client jar can be
  * had here): hands on to an ActiveMQ 5.18.6 broker at tcp://<hostName>:<port>, the host and port
  * the caller sets. Channel, queue manager, transport type and reconnect options have no ActiveMQ
- * counterpart and are only kept. Sessions of its connections create com.ibm.mq.jms.MQQueue
+ * counterpart and are ignored. Sessions of its connections create com.ibm.mq.jms.MQQueue
  * queues. Only the members that the project calls.
  */
 package com.ibm.mq.jms;
@@ -21,10 +21,6 @@ public class MQQueueConnectionFactory extends ActiveMQConnectionFactory {
 
 	private String hostName = "localhost";
 	private int port = 1414;
-	private String channel;
-	private String queueManager;
-	private int transportType;
-	private int clientReconnectOptions;
 
 	public void setHostName( String hostName ) throws JMSException {
 		this.hostName = hostName;
@@ -37,19 +33,15 @@ public class MQQueueConnectionFactory extends ActiveMQConnectionFactory {
 	}
 
 	public void setChannel( String channel ) throws JMSException {
-		this.channel = channel;
 	}
 
 	public void setQueueManager( String queueManager ) throws JMSException {
-		this.queueManager = queueManager;
 	}
 
 	public void setTransportType( int transportType ) throws JMSException {
-		this.transportType = transportType;
 	}
 
 	public void setClientReconnectOptions( int clientReconnectOptions ) throws JMSException {
-		this.clientReconnectOptions = clientReconnectOptions;
 	}
 
 	// Connections whose sessions create MQQueue queues (createQueueSession wraps createSession).
