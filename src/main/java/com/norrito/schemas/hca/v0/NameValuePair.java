@@ -22,27 +22,11 @@ public class NameValuePair {
     protected String value;
 
     /**
-     * Gets the value of the name property.
-     * 
-     */
-    public String getName() {
-        return name;
-    }
-
-    /**
      * Sets the value of the name property.
      * 
      */
     public void setName(String value) {
         this.name = value;
-    }
-
-    /**
-     * Gets the value of the value property.
-     * 
-     */
-    public String getValue() {
-        return value;
     }
 
     /**

@@ -21,36 +21,4 @@ public class NameValuePair {
     @XmlElement(name = "Value", required = true)
     protected String value;
 
-    /**
-     * Gets the value of the name property.
-     * 
-     */
-    public String getName() {
-        return name;
-    }
-
-    /**
-     * Sets the value of the name property.
-     * 
-     */
-    public void setName(String value) {
-        this.name = value;
-    }
-
-    /**
-     * Gets the value of the value property.
-     * 
-     */
-    public String getValue() {
-        return value;
-    }
-
-    /**
-     * Sets the value of the value property.
-     * 
-     */
-    public void setValue(String value) {
-        this.value = value;
-    }
-
 }
