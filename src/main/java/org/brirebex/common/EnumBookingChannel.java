@@ -20,20 +20,4 @@ public class EnumBookingChannel {
     @XmlAttribute(name = "extension")
     protected String extension;
 
-    public EnumBookingChannelBase getValue() {
-        return value;
-    }
-
-    public void setValue(EnumBookingChannelBase value) {
-        this.value = value;
-    }
-
-    public String getExtension() {
-        return extension;
-    }
-
-    public void setExtension(String value) {
-        this.extension = value;
-    }
-
 }

@@ -12,24 +12,6 @@ import javax.xml.bind.annotation.XmlType;
 public enum EnumBookingChannelBase {
 
     @XmlEnumValue("Other_")
-    OTHER("Other_");
-    private final String value;
-
-    EnumBookingChannelBase(String v) {
-        value = v;
-    }
-
-    public static EnumBookingChannelBase fromValue(String v) {
-        for (EnumBookingChannelBase c: EnumBookingChannelBase.values()) {
-            if (c.value.equals(v)) {
-                return c;
-            }
-        }
-        throw new IllegalArgumentException(v);
-    }
-
-    public String value() {
-        return value;
-    }
+    OTHER;
 
 }

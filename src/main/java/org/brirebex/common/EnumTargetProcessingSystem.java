@@ -20,20 +20,4 @@ public class EnumTargetProcessingSystem {
     @XmlAttribute(name = "extension")
     protected String extension;
 
-    public EnumTargetProcessingSystemBase getValue() {
-        return value;
-    }
-
-    public void setValue(EnumTargetProcessingSystemBase value) {
-        this.value = value;
-    }
-
-    public String getExtension() {
-        return extension;
-    }
-
-    public void setExtension(String value) {
-        this.extension = value;
-    }
-
 }

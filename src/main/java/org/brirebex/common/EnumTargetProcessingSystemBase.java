@@ -12,24 +12,6 @@ import javax.xml.bind.annotation.XmlType;
 public enum EnumTargetProcessingSystemBase {
 
     @XmlEnumValue("Other_")
-    OTHER("Other_");
-    private final String value;
-
-    EnumTargetProcessingSystemBase(String v) {
-        value = v;
-    }
-
-    public static EnumTargetProcessingSystemBase fromValue(String v) {
-        for (EnumTargetProcessingSystemBase c: EnumTargetProcessingSystemBase.values()) {
-            if (c.value.equals(v)) {
-                return c;
-            }
-        }
-        throw new IllegalArgumentException(v);
-    }
-
-    public String value() {
-        return value;
-    }
+    OTHER;
 
 }

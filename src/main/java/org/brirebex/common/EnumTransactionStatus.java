@@ -12,28 +12,10 @@ import javax.xml.bind.annotation.XmlType;
 public enum EnumTransactionStatus {
 
     @XmlEnumValue("Start")
-    START("Start"),
+    START,
     @XmlEnumValue("End")
-    END("End"),
+    END,
     @XmlEnumValue("Other_")
-    OTHER("Other_");
-    private final String value;
-
-    EnumTransactionStatus(String v) {
-        value = v;
-    }
-
-    public static EnumTransactionStatus fromValue(String v) {
-        for (EnumTransactionStatus c: EnumTransactionStatus.values()) {
-            if (c.value.equals(v)) {
-                return c;
-            }
-        }
-        throw new IllegalArgumentException(v);
-    }
-
-    public String value() {
-        return value;
-    }
+    OTHER;
 
 }

@@ -20,20 +20,4 @@ public class EnumTravelSector {
     @XmlAttribute(name = "extension")
     protected String extension;
 
-    public EnumTravelSectorBase getValue() {
-        return value;
-    }
-
-    public void setValue(EnumTravelSectorBase value) {
-        this.value = value;
-    }
-
-    public String getExtension() {
-        return extension;
-    }
-
-    public void setExtension(String value) {
-        this.extension = value;
-    }
-
 }

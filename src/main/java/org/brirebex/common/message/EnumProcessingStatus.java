@@ -12,28 +12,10 @@ import javax.xml.bind.annotation.XmlType;
 public enum EnumProcessingStatus {
 
     @XmlEnumValue("Success")
-    SUCCESS("Success"),
+    SUCCESS,
     @XmlEnumValue("Failure")
-    FAILURE("Failure"),
+    FAILURE,
     @XmlEnumValue("Other_")
-    OTHER("Other_");
-    private final String value;
-
-    EnumProcessingStatus(String v) {
-        value = v;
-    }
-
-    public static EnumProcessingStatus fromValue(String v) {
-        for (EnumProcessingStatus c: EnumProcessingStatus.values()) {
-            if (c.value.equals(v)) {
-                return c;
-            }
-        }
-        throw new IllegalArgumentException(v);
-    }
-
-    public String value() {
-        return value;
-    }
+    OTHER;
 
 }
