@@ -110,11 +110,6 @@ public class OTMJAXBContext extends JAXBContext {
         return xmlContext.createValidator();
     }
 
-    @Override
-    public void generateSchema(SchemaOutputResolver outputResolver) throws IOException {
-        xmlContext.generateSchema(outputResolver);
-    }
-
     /**
      * Returns the bean info of a class; with fatal set, a class the context doesn't know throws.
      */
