@@ -134,10 +134,18 @@ public class TerminalCommandTest {
 
 	@Test(timeout = 90000)
 	public void createPNRReturnsTheLocatorTheHostIssued() throws Exception {
-		String pnr = new TerminalCommand().createPNR();
+		// over the connector's own jcp:// client, then the tpf:// and wmq:// clients of hca-jcp-config.xml
+		for (String client : new String[] { null, "TpfConnector", "MQConnector" }) {
+			TerminalCommand command = new TerminalCommand();
+			if (client != null) {
+				command.connector.setHcaService(factory.getHCAService(client));
+			}
 
-		assertNotNull(pnr);
-		assertTrue(display("*" + pnr).startsWith(pnr + "/79JP\n"));
+			String pnr = command.createPNR();
+
+			assertNotNull(client, pnr);
+			assertTrue(client, display("*" + pnr).startsWith(pnr + "/79JP\n"));
+		}
 	}
 
 	@Test(timeout = 90000)
@@ -277,28 +285,6 @@ public class TerminalCommandTest {
 		context.value = new SessionContextBuilder().setE2eTrackingId("SCB").setExternalSessionToken(context.value.getExternalSessionToken()).setEndSession(true).build();
 		CommandRQ signOff = signOnRequest().setPayload(new StructuredDataRecord("TSV01SINOFF", "5650", 1, 0, null, "", DataFormatEnum.KLR)).build();
 		assertEquals("SIGN-OFF COMPLETE", klr(port.command(context, signOff)));
-	}
-
-	@Test(timeout = 90000)
-	public void createPNROverTpf() throws Exception {
-		TerminalCommand command = new TerminalCommand();
-		command.connector.setHcaService(factory.getHCAService("TpfConnector"));
-
-		String pnr = command.createPNR();
-
-		assertNotNull(pnr);
-		assertTrue(display("*" + pnr).startsWith(pnr + "/79JP\n"));
-	}
-
-	@Test(timeout = 90000)
-	public void createPNROverMq() throws Exception {
-		TerminalCommand command = new TerminalCommand();
-		command.connector.setHcaService(factory.getHCAService("MQConnector"));
-
-		String pnr = command.createPNR();
-
-		assertNotNull(pnr);
-		assertTrue(display("*" + pnr).startsWith(pnr + "/79JP\n"));
 	}
 
 	@Test(timeout = 90000)
