@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.norrito.odt.restfw.jaxrs.OTMContextResolver;
 import com.norrito.otm.builtins.tp.msgcommon.ResponseMessage;
 import com.norrito.otm.builtins.uapi.message.BaseNotif;
 import com.norrito.otm.builtins.uapi.message.ObjectFactory;
@@ -117,9 +118,9 @@ public class OTMContextTest {
         assertTrue(events.get(0), events.get(0).contains("Code"));
     }
 
-    @Test(expected = JAXBException.class)
-    public void unknownClassHasNoBeanInfo() throws Exception {
-        context.getBeanInfo(OTMContextTest.class, true);
+    @Test
+    public void resolverOffersNoContextForAClassTheContextDoesNotKnow() {
+        assertNull(new OTMContextResolver().getContext(OTMContextTest.class));
     }
 
     @Test
