@@ -815,21 +815,22 @@ public class VecCnct extends AbsCnct {
       }
       errMsg = "Data received from: " + getCnctName() + " len: " + dataLen + " correlator: " + correlKey;
       logger.debug(errMsg);
+      // Only client-side replies that carry a correlator are matched against a pending request
+      // by its hex key. When that request has access option 16, the payload is stored on it as
+      // a string and null is returned. The lookup does not wait for a payload: an undelivered
+      // reply may carry only the correlator.
+      if ( getCnctType() == 0 && correlator != null ) {
+
+        //Look up the pending request for this correlator
+        jcpMgr = JcpManager.getInstance();
+        jcpAccessLc = (JcpAccess) jcpMgr.getCorrelHash().get(correlKey);
+        if ( jcpAccessLc != null && jcpAccessLc.isAccOptOn(16)) {
+          stringRspInd = true;
+        }
+      }
       //Response
       if (bufLen != 0) {
         try {
-          // Only client-side replies that carry a correlator are matched against a pending request
-          // by its hex key. When that request has access option 16, the payload is stored on it as
-          // a string and null is returned.
-          if ( getCnctType() == 0 && correlator != null ) {
-
-            //Look up the pending request for this correlator
-            jcpMgr = JcpManager.getInstance();
-            jcpAccessLc = (JcpAccess) jcpMgr.getCorrelHash().get(correlKey);
-            if ( jcpAccessLc != null && jcpAccessLc.isAccOptOn(16)) {
-              stringRspInd = true;
-            }
-          }
           if (stringRspInd) {
             String wkStr = new String( buf, offset, bufLen, Charset.defaultCharset() );
             jcpAccessLc.setStrResponse( wkStr );

@@ -85,7 +85,8 @@ public class JcpManagerTest {
 	/**
 	 * The VEC host: reads frames (int32 total length, uint16 vector count, vectors of id, length
 	 * and value, payload) and answers each request that has a correlator and a payload with the
-	 * same correlator vector and "VEC:" + payload; a payload of "NOREPLY" gets no answer.
+	 * same correlator vector and "VEC:" + payload; a payload of "NOREPLY" gets no answer, one of
+	 * "UNDELIVERABLE" only the correlator and the undelivered vector (0x1C=FF).
 	 */
 	private static void serveVec(Socket sock) {
 		try (Socket s = sock) {
@@ -109,9 +110,10 @@ public class JcpManagerTest {
 				if (correl == null || payload.isEmpty() || payload.equals("NOREPLY")) {
 					continue;
 				}
-				byte[] reply = ("VEC:" + payload).getBytes(StandardCharsets.UTF_8);
+				boolean undelivered = payload.equals("UNDELIVERABLE");
+				byte[] reply = undelivered ? VecCnct.UNDELVFF : ("VEC:" + payload).getBytes(StandardCharsets.UTF_8);
 				out.writeInt(6 + correl.length + 2 + reply.length);
-				out.writeShort(1);
+				out.writeShort(undelivered ? 2 : 1);
 				out.write(VecCnct.VECCORREL);
 				out.write(correl.length + 2);
 				out.write(correl);
@@ -142,6 +144,13 @@ public class JcpManagerTest {
 		JcpAccess access = new JcpAccess();
 		assertNull(access.processReq("NOREPLY", "VECDEST", 1));
 		assertTrue(access.getMsgTimedOut());
+	}
+
+	@Test
+	public void correlatorOnlyUndeliveredReplyEndsTheRequest() throws Exception {
+		JcpAccess access = new JcpAccess();
+		assertEquals("Undeliverable", access.processReq("UNDELIVERABLE", "VECDEST", 5));
+		assertTrue(access.getUndelivered());
 	}
 
 	@Test
