@@ -123,7 +123,11 @@ public class HttpCnct extends AbsCnct {
         final String methodName = "openCnct";
         String errMsg = "";
 
-        jcpMgr = JcpManager.getInstance();
+        // The manager that starts the connection hands itself over; getInstance would wait for
+        // that start to end.
+        if ( jcpMgr == null ) {
+            jcpMgr = JcpManager.getInstance();
+        }
 
         // Validate config properties for HTTP connections
         
@@ -1760,6 +1764,10 @@ public class HttpCnct extends AbsCnct {
 	
 	public void setServerMode (boolean fServerMode) {
 		this.fServerMode = fServerMode;
+	}
+
+	public void setJcpMgr (JcpManager jcpMgr) {
+		this.jcpMgr = jcpMgr;
 	}
 
 

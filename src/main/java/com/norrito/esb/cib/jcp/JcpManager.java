@@ -6157,6 +6157,7 @@ public class JcpManager implements Runnable {
                     vecCnct.setSendThrd(sendCliThrd);
                 } else if (absCnct.getProtocolType() == AbsCnct.ProtocolType.MQ) {
                     MqCnct mqCnct = (MqCnct) absCnct;
+                    mqCnct.setJcpMgr(JcpManager.this);
 
                     // PUT gets only a send thread and GET gets only a receive thread. Any other
                     // action type gets neither.
@@ -6173,6 +6174,7 @@ public class JcpManager implements Runnable {
                     }
                 } else if (absCnct.getProtocolType() == AbsCnct.ProtocolType.HTTP) {
                     HttpCnct httpCnct = (HttpCnct) absCnct;
+                    httpCnct.setJcpMgr(JcpManager.this);
 
                     if (httpCnct.getServerMode() == true){
                         HttpSendSrvThrd sendSrvThrd = new HttpSendSrvThrd();

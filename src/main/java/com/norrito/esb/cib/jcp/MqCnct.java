@@ -146,9 +146,12 @@ public class MqCnct extends  AbsCnct {
 		String methodName = "openCnct";
 		String errMsg = "";
 		
-		// jcpMgr is static and shared by all instances. It is set only here, so sendData and
+		// jcpMgr is static and shared by all instances. It is set only here or by the manager that
+		// starts the connection (getInstance would wait for that start to end), so sendData and
 		// recvData depend on openCnct having run on some connection first.
-		jcpMgr = JcpManager.getInstance();
+		if( jcpMgr == null ) {
+			jcpMgr = JcpManager.getInstance();
+		}
 
 		// Reopening is refused while status 1 is on. Status 1 is set before connecting and
 		// replaced by 2 on success or 8 on failure.
@@ -1202,6 +1205,10 @@ public class MqCnct extends  AbsCnct {
 
 	public void setHostName(String mqHostName) {
 		this.hostName = mqHostName;
+	}
+
+	public void setJcpMgr(JcpManager jcpMgr) {
+		MqCnct.jcpMgr = jcpMgr;
 	}
 
 	public JcpCnctGroup getCnctGroup() {

@@ -65,10 +65,9 @@ public class JcpManagerTest {
 		System.setProperty("MULE_APP", "jcptest");
 		System.setProperty("MULE_ENV", "ut");
 		jcpMgr = JcpManager.startJcpMgr();
-		// The HTTP connection opens only once the manager is published at the end of the start.
-		for (int i = 0; i < 100 && !jcpMgr.processCmd("httpstatus", null).contains("Status: Up"); i++) {
-			Thread.sleep(50);
-		}
+		// the HTTP group is up when the start returns: the first request goes out at once
+		assertTrue(jcpMgr.processCmd("httpstatus", null).contains("Status: Up"));
+		assertEquals("HTTP:first", new JcpAccess().processReq("first", "HTTPDEST", 5));
 	}
 
 	@AfterClass

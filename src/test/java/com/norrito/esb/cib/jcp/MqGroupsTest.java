@@ -69,10 +69,8 @@ public class MqGroupsTest {
 		System.setProperty("MULE_APP", "mqtest");
 		System.setProperty("MULE_ENV", "ut");
 		jcpMgr = JcpManager.startJcpMgr();
-		// The MQ connections open once the manager is published at the end of the start.
-		for (int i = 0; i < 300 && jcpMgr.processCmd("mqstatus", null).split("Status: Up", -1).length < 5; i++) {
-			Thread.sleep(50);
-		}
+		// the four MQ groups are up when the start returns
+		assertEquals(5, jcpMgr.processCmd("mqstatus", null).split("Status: Up", -1).length);
 	}
 
 	@AfterClass
