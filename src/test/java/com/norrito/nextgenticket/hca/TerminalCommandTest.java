@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.norrito.esb.cib.jcp.JcpManager;
 import com.norrito.nextgenticket.hca.dto.HCACredentialInfo;
 import com.norrito.nextgenticket.hca.dto.HCARequestWrapper;
 import com.norrito.nextgenticket.hca.dto.HCAResponseWrapper;
@@ -23,7 +22,6 @@ import com.norrito.sandbox.hca.schemas.hca.v1.CommandRQ;
 import com.norrito.sandbox.hca.schemas.hca.v1.CommandRS;
 import com.norrito.sandbox.hca.schemas.hca.v1.CompressedPayload;
 import com.norrito.sandbox.hca.schemas.hca.v1.DiagnosticCmdItem;
-import com.norrito.sandbox.hca.schemas.hca.v1.ELoggingEnum;
 import com.norrito.sandbox.hca.schemas.hca.v1.HCACommandPortType;
 import com.norrito.sandbox.hca.schemas.hca.v1.PayloadTypeEnum;
 import com.norrito.schemas.hca.v0.SessionContextHCA;
@@ -40,13 +38,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import javax.jms.Connection;
-import javax.jms.MessageConsumer;
-import javax.jms.Session;
-import javax.jms.TextMessage;
 import javax.xml.ws.Holder;
-
-import org.apache.activemq.ActiveMQConnectionFactory;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -60,14 +52,23 @@ public class TerminalCommandTest {
 	private static HcaHost host;
 	private static HCAConnectorFactory factory;
 
+	@BeforeClass
+	public static void startHost() throws Exception {
+		host = startHostOnFreePorts();
+		writeTestResource("/conf/jcpMgrhcaqa.properties", "127\\.0\\.0\\.1:\\d+/", "127.0.0.1:" + host.getHttpPort() + "/");
+		writeTestResource("/conf/jcpMgrhcaqa.properties", "agpAccessPort1=\\d+", "agpAccessPort1=" + host.getVecPort());
+		// the first request goes out through the connector, which starts the JCP manager, at once
+		display("ir");
+		factory = HCAConnectorFactory.getInstance("hca-jcp-config.xml");
+	}
+
 	/**
 	 * The host and its broker listen on free ports. The JCP manager's config and the ELog queues
 	 * (conf/jcpMgrhcaqa.properties, conf/ELogContext.xml) are written to the test classes, ahead of
 	 * the main ones on the class path, with those ports; the tpf:// and wmq:// clients take them
 	 * from system properties.
 	 */
-	@BeforeClass
-	public static void startHost() throws Exception {
+	static HcaHost startHostOnFreePorts() throws Exception {
 		// loading HCAConnectorImpl sets MULE_APP=hca and MULE_ENV=qa, which the ELog appender and the
 		// JCP manager read when they start
 		new HCAConnectorImpl();
@@ -76,16 +77,10 @@ public class TerminalCommandTest {
 			mqPort = free.getLocalPort();
 		}
 		writeTestResource("/conf/ELogContext.xml", "PORT=\"\\d+\"", "PORT=\"" + mqPort + "\"");
-		host = new HcaHost().start(0, 0, mqPort);
-		writeTestResource("/conf/jcpMgrhcaqa.properties", "127\\.0\\.0\\.1:\\d+/", "127.0.0.1:" + host.getHttpPort() + "/");
-		writeTestResource("/conf/jcpMgrhcaqa.properties", "agpAccessPort1=\\d+", "agpAccessPort1=" + host.getVecPort());
+		HcaHost host = new HcaHost().start(0, 0, mqPort);
 		System.setProperty("hca.mq.port", Integer.toString(mqPort));
 		System.setProperty("hca.tpf.webSite", "http://127.0.0.1:" + host.getHttpPort() + "/HcaService/CommandRQ");
-		// the JCP connection (HTTP, 1G) opens just after the manager's start returns: wait for it
-		factory = HCAConnectorFactory.getInstance("hca-jcp-config.xml");
-		for (int i = 0; i < 100 && !JcpManager.getInstance().processCmd("httpstatus", null).contains("Status: Up"); i++) {
-			Thread.sleep(50);
-		}
+		return host;
 	}
 
 	private static void writeTestResource(String name, String regex, String replacement) throws Exception {
@@ -214,8 +209,8 @@ public class TerminalCommandTest {
 		assertNull(rsp.getResponseString());
 	}
 
-	/** A KLR sign-on straight through a port; returns the reply's KLR text. */
-	private static CommandRS signOn(HCACommandPortType port, CommandRQ request, String trackingId) throws CommandFault {
+	/** A request straight through a port in the context of a new session (FIRST), as a sign-on is sent. */
+	static CommandRS signOn(HCACommandPortType port, CommandRQ request, String trackingId) throws CommandFault {
 		SessionContextHCA context = new SessionContextHCA();
 		context.setSessionDisposition(SessionDispositionEnum.FIRST);
 		context.setE2ETrackingID(trackingId);
@@ -224,7 +219,7 @@ public class TerminalCommandTest {
 		return port.command(new Holder<SessionContextHCA>(context), request);
 	}
 
-	private static HCARequestBuilder signOnRequest() {
+	static HCARequestBuilder signOnRequest() {
 		return new HCARequestBuilder().setEndpoint("1G").setPayloadType(PayloadTypeEnum.KLR_1_1)
 				.setPayload(new StructuredDataRecord("TSV01SIGNON", "5650", 1, 1, null,
 						"0041GSON000F0001ZGWS               ", DataFormatEnum.KLR));
@@ -292,25 +287,6 @@ public class TerminalCommandTest {
 		for (HCAConnectorType type : HCAConnectorType.values()) {
 			String reply = klr(signOn(HCAActivate.getClientProxy(type), signOnRequest().build(), UUID.randomUUID().toString()));
 			assertTrue(type + ": " + reply, reply.startsWith("SIGN-ON COMPLETE"));
-		}
-	}
-
-	@Test(timeout = 90000)
-	public void eLogRecordArrivesOnTheQueue() throws Exception {
-		String trackingId = UUID.randomUUID().toString();
-		// the conduit logs the request and the reply, each from its own appender thread
-		signOn(factory.getHCAService("TpfConnector"), signOnRequest().seteLogValue(ELoggingEnum.MAX).build(), trackingId);
-
-		Connection connection = new ActiveMQConnectionFactory("tcp://127.0.0.1:" + host.getMqPort()).createConnection();
-		try {
-			connection.start();
-			Session session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
-			MessageConsumer queue = session.createConsumer(session.createQueue("ELOG.QA.REQUEST"));
-			String records = ((TextMessage) queue.receive(10000)).getText() + ((TextMessage) queue.receive(10000)).getText();
-			assertTrue(records, records.startsWith("<EnterpriseLoggingRecord TrackingId=\"" + trackingId + "\""));
-			assertTrue(records, records.contains("TSV01SIGNON") && records.contains("SIGN-ON COMPLETE"));
-		} finally {
-			connection.close();
 		}
 	}
 
