@@ -70,7 +70,7 @@ public class MQConnectorImpl {
             ApplicationContext ctx = new ClassPathXmlApplicationContext(mqConfiguration.getContextName());
             // MULE_ENV must be set, because switching on a null string throws
             // NullPointerException. Any unlisted value leaves factoryName null.
-            String env = System.getenv("MULE_ENV") != null ? System.getenv("MULE_ENV") : System.getProperty("MULE_ENV");
+            String env = System.getProperty("MULE_ENV") != null ? System.getProperty("MULE_ENV") : System.getenv("MULE_ENV");
             switch (env) {
                 case "LOCAL":
                 case "dv":

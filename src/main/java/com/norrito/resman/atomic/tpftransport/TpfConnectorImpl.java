@@ -12,8 +12,8 @@ import org.apache.commons.httpclient.methods.StringRequestEntity;
 import org.apache.commons.httpclient.params.HttpConnectionManagerParams;
 
 /**
- * Posts request text over HTTP to a site chosen by MULE_ENV (the environment variable, else the
- * system property) and the endpoint code.
+ * Posts request text over HTTP to a site chosen by MULE_ENV (the system property, else the
+ * environment variable) and the endpoint code.
  */
 public class TpfConnectorImpl {
 
@@ -43,7 +43,7 @@ public class TpfConnectorImpl {
     String webSite = null;
     // MULE_ENV must be set, because a switch on a null String throws NullPointerException. LOCAL
     // and any unlisted value use the dev site.
-    String env = System.getenv("MULE_ENV") != null ? System.getenv("MULE_ENV") : System.getProperty("MULE_ENV");
+    String env = System.getProperty("MULE_ENV") != null ? System.getProperty("MULE_ENV") : System.getenv("MULE_ENV");
     int port = 8099;
 
     switch (env) {
