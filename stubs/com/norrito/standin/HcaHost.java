@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ThreadLocalRandom;
@@ -241,7 +242,7 @@ public class HcaHost {
             Holder<CommandRQ> body = new Holder<CommandRQ>();
             V1Marshaller.unmarshalRequest(request, header, body);
             SessionContextHCA ctx = header.value;
-            HCAAData data = body.value.getHCARequest().getHCAAData();
+            HCAAData data = Objects.requireNonNull(body.value.getHCARequest().getHCAAData(), "CommandRQ without HCAA_Data");
             HCAASessProps props = data.getHCAASessProps();
 
             SessionContextHCA rspCtx = new SessionContextHCA();

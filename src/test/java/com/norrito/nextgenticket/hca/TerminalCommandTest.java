@@ -255,25 +255,26 @@ public class TerminalCommandTest {
 			signOn(factory.getHCAService("JCPManager"), request, UUID.randomUUID().toString());
 			fail("fault expected");
 		} catch (RuntimeException e) {
-			assertTrue(e.getMessage(), e.getMessage().contains("Send failed with Reason: NullPointerException and Detail: Cannot invoke"));
+			assertTrue(e.getMessage(), e.getMessage().contains("Send failed with Reason: NullPointerException and Detail: CommandRQ without HCAA_Data"));
 		}
 	}
 
 	@Test(timeout = 90000)
-	public void structuredDataRecordsGetTheirAnswerThroughTheConnector() throws Exception {
-		HCAConnectorImpl connector = new HCAConnectorImpl();
+	public void structuredDataRecordsGetTheirAnswer() throws Exception {
 		HCARequestWrapper request = entry("PNR ABC123");
 		request.setPayloadType(PayloadTypeEnum.DIR_1_1);
-		assertEquals("PNR ABC123", connector.invokeService(credentials(SessionDispositionEnum.ONLY), request).getResponseString());
+		assertEquals("PNR ABC123", new HCAConnectorImpl().invokeService(credentials(SessionDispositionEnum.ONLY), request).getResponseString());
 		// NWB: a procedure record and a data record (StructuredDataProcessor) around the data
-		request.setPayloadType(PayloadTypeEnum.NWB_1_1);
-		assertEquals("PQQ010001nullLDIN01null000000010C00000001PNR ABC123",
-				connector.invokeService(credentials(SessionDispositionEnum.ONLY), request).getResponseString());
+		CommandRQ nwb = new HCARequestBuilder().setEndpoint("1G").setPayloadType(PayloadTypeEnum.NWB_1_1)
+				.setPayload(new StructuredDataRecord("TSV01PNRRET", "5650", 1, 2, 7, "PNR ABC123")).build();
+		assertEquals("PQQ010001TSV01PNRRETLDIN015650010200010C00000007PNR ABC123",
+				signOn(factory.getHCAService("JCPManager"), nwb, UUID.randomUUID().toString()).getHCAResponse().getHCAAData().getHCAAPayload().getHCAANWB());
 	}
 
 	@Test(timeout = 90000)
 	public void sessionContextBuilderContextsSignOnAndOff() throws Exception {
-		HCACommandPortType port = factory.getHCAService("JCPManager");
+		// the default bean (HCAService) is the JCP client
+		HCACommandPortType port = factory.getHCAService();
 		Holder<SessionContextHCA> context = new Holder<SessionContextHCA>(new SessionContextBuilder().setE2eTrackingId("SCB")
 				.setCustomerProfileID("TEST_PROFILE").setPseudoCityCode("79JP").setStartSession(true).build());
 		assertTrue(klr(port.command(context, signOnRequest().build())).startsWith("SIGN-ON COMPLETE - PCC 79JP PROFILE TEST_PROFILE"));
