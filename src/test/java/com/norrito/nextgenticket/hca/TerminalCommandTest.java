@@ -166,6 +166,23 @@ public class TerminalCommandTest {
 	}
 
 	@Test(timeout = 90000)
+	public void terminalCommand2CreatePNRReturnsTheLocatorItTicketed() throws Exception {
+		String pnr = new TerminalCommand2().createPNR();
+
+		assertTrue(pnr, display("*" + pnr + "|*HTE").matches("TKT: 081\\d{10} +PNR " + pnr));
+	}
+
+	@Test(timeout = 90000)
+	public void singlePaxSendsTheReadersEntriesAndReturnsLocatorAndTicket() throws Exception {
+		BufferedReader entries = new BufferedReader(new StringReader("A23SEPSYDMEL/QF\nn.doe/jane\nr.p\ner\ntkp\n"));
+
+		String[] pnrAndTicket = new TerminalCommand2().singlePax_dynamic_79JP(entries).split(" ");
+
+		assertTrue(display("*" + pnrAndTicket[0] + "|*HTE").startsWith("TKT: " + pnrAndTicket[1] + " "));
+		assertTrue(display("*" + pnrAndTicket[0]).endsWith("\n1 A23SEPSYDMEL/QF\n2 N.DOE/JANE\n3 R.P"));
+	}
+
+	@Test(timeout = 90000)
 	public void singlePaxNewRetriesAfterSimultaneousChanges() throws Exception {
 		String pnr = display("n.first/booking|er").substring(0, 6);
 		TerminalCommand2 command = new TerminalCommand2();
