@@ -8,6 +8,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
@@ -93,23 +94,21 @@ public class JcpWebAccess implements Serializable {
 			String metricClass, String metricName, 
 			String metricValue) 
 			throws IOException, MalformedURLException {
+		// Each value is form-encoded (UTF-8): a space becomes '+', and '&', '%', a line break and
+		// the like arrive as they were passed.
 		String urlString = webSite + "/" + metricMethod 
-		        	+ "?MachineName="+ machineName 
-		        	+ "&InstanceName="+ instanceName 
-		        	+ "&MetricClass="+ metricClass 
-		        	+ "&MetricName="+ metricName 
-		        	+ "&MetricValue="+ metricValue ;
-		
-		// Spaces become '+', which form decoding reads back as a space. All other characters go
-		// into the URL exactly as passed.
-		String urlStringHex = urlString.replace(' ', '+' );
+		        	+ "?MachineName="+ URLEncoder.encode(machineName, "UTF-8") 
+		        	+ "&InstanceName="+ URLEncoder.encode(instanceName, "UTF-8") 
+		        	+ "&MetricClass="+ URLEncoder.encode(metricClass, "UTF-8") 
+		        	+ "&MetricName="+ URLEncoder.encode(metricName, "UTF-8") 
+		        	+ "&MetricValue="+ URLEncoder.encode(metricValue, "UTF-8") ;
 		
 		// Set before opening the connection, because makeConnection copies contentType into the
 		// request header at that point.
 		setContentType("application/x-www-form-urlencoded");
 		// Each call replaces siteURL and connection, and getResults reads from that field, so one
 		// instance serves one request at a time.
-		setURLConnection(urlStringHex);		
+		setURLConnection(urlString);		
         byte accessValues[];
 		try {
 			accessValues = getResults();
@@ -144,18 +143,16 @@ public class JcpWebAccess implements Serializable {
 			throws IOException, MalformedURLException {
 		String methodName = "PostTransaction";
 		String urlString = webSite + "/" + methodName + 
-			"?MachineName=" +machineName +
-			"&InstanceName=" + instanceName +
-			"&SessionID=" + sessionID +
+			"?MachineName=" + URLEncoder.encode(machineName, "UTF-8") +
+			"&InstanceName=" + URLEncoder.encode(instanceName, "UTF-8") +
+			"&SessionID=" + URLEncoder.encode(sessionID, "UTF-8") +
 			"&SerializedID=" + serializedID +
 			"&IndexID=" + indexID +
 			"&DirectionID=" + directionID +
-			"&Msg=" + message;
-
-		String urlStringHex = urlString.replace(' ', '+' );
+			"&Msg=" + URLEncoder.encode(message, "UTF-8");
 
 		setContentType("application/x-www-form-urlencoded");
-		setURLConnection(urlStringHex);
+		setURLConnection(urlString);
 		
         byte accessValues[];
 		try {
@@ -188,17 +185,15 @@ public class JcpWebAccess implements Serializable {
 			throws IOException, MalformedURLException {
 		String methodName = "PostLog";
 
-		String urlString = webSite + "/" + methodName + "?MachineName=" +machineName + "&InstanceName=" + instanceName + 
-				"&SessionID=" + sessionID + 
+		String urlString = webSite + "/" + methodName + "?MachineName=" + URLEncoder.encode(machineName, "UTF-8") + "&InstanceName=" + URLEncoder.encode(instanceName, "UTF-8") + 
+				"&SessionID=" + URLEncoder.encode(sessionID, "UTF-8") + 
 				"&IndexID=" + indexID + 
 				"&EventID=" + eventID +
 				"&SeverityID=" + severityID +
-				"&Msg=" + message;
-		
-		String urlStringHex = urlString.replace(' ', '+' );
+				"&Msg=" + URLEncoder.encode(message, "UTF-8");
 		
 		setContentType("application/x-www-form-urlencoded");
-		setURLConnection(urlStringHex);
+		setURLConnection(urlString);
 		
         byte accessValues[];
 		try {

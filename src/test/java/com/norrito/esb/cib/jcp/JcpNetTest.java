@@ -246,8 +246,9 @@ public class JcpNetTest {
 		waitFor(() -> recorded("PostMetricString", "InstanceName=StatsMonCli&MetricClass=Jcp Heartbeats&MetricName=Polling Loop&MetricValue=UP"));
 		waitFor(() -> recorded("LogLevelGet", "InstanceName=JcpManager"));
 
-		jcpMgr.processCmd("nosuchcmd", null);
-		waitFor(() -> recorded("PostLog", "Command not supported: nosuchcmd"));
+		// a multi-line record with characters that mean something in a URL arrives as it was logged
+		jcpMgr.processCmd("nosuchcmd |<%\"&#+\nsecond line", null);
+		waitFor(() -> recorded("PostLog", "Command not supported: nosuchcmd |<%\"&#+\nsecond line"));
 		// a record with '~' fields is a transaction: message~session~event~text
 		jcpMgr.processCmd("nosuchcmd~S1~CS~more", null);
 		waitFor(() -> recorded("PostTransaction", "SessionID=S1&SerializedID=0&IndexID=0&DirectionID=11&Msg=WARN"));
