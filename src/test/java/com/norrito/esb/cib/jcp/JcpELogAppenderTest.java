@@ -22,7 +22,7 @@ import org.junit.Test;
 /**
  * JcpELogAppender configured through log4j properties reads the shipped /conf/JcpELogContext.xml
  * (copied to the test classes with the port of the ActiveMQ broker, the MQ stand-in, that the test
- * starts on 127.0.0.1) and, for MULE_ENV=ut, sends each record to ELOG.UT.
+ * starts on 127.0.0.1) and, for MULE_ENV=ut, sends each record to ELOG.UT; the layout is the README's.
  */
 public class JcpELogAppenderTest {
 
@@ -45,9 +45,10 @@ public class JcpELogAppenderTest {
 			p.setProperty("log4j.logger.elogtest", "INFO, elog");
 			p.setProperty("log4j.appender.elog", JcpELogAppender.class.getName());
 			p.setProperty("log4j.appender.elog.layout", "org.apache.log4j.PatternLayout");
-			p.setProperty("log4j.appender.elog.layout.ConversionPattern", "%M~!l4j!~%c~!l4j!~%p~!l4j!~%m");
+			p.setProperty("log4j.appender.elog.layout.ConversionPattern", "%M~!l4j!~%c~!l4j!~~!l4j!~%m");
 			PropertyConfigurator.configure(p);
-			Logger.getLogger("elogtest").warn("disk almost full");
+			// a transaction record: event code CS and tracking id T1 in front of the text
+			Logger.getLogger("elogtest").warn("TRANS~!jcp!~CS~!jcp!~T1~!jcp!~disk almost full");
 
 			Connection cnct = new ActiveMQConnectionFactory("tcp://127.0.0.1:" + port).createConnection();
 			cnct.start();
@@ -55,9 +56,10 @@ public class JcpELogAppenderTest {
 			TextMessage record = (TextMessage) session.createConsumer(session.createQueue("ELOG.UT")).receive(5000);
 			assertNotNull(record);
 			String xml = record.getText();
-			assertTrue(xml, xml.contains("LogLevel=\"WARN\"") && xml.contains("Component=\"elogtest\"")
-					&& xml.contains("Function=\"recordArrivesOnTheEnvironmentsQueue\"")
-					&& xml.contains("<LogMessage encoding=\"XML\">WARN - disk almost full</LogMessage>"));
+			assertTrue(xml, xml.startsWith("<EnterpriseLoggingRecord TrackingId=\"T1\" Classification=\"ReqResp\" LogLevel=\"WARN\"")
+					&& xml.contains("Component=\"elogtest\"") && xml.contains("Function=\"recordArrivesOnTheEnvironmentsQueue\"")
+					&& xml.contains("<ActionInfo Action=\"ClientSend\">")
+					&& xml.contains("<LogMessage encoding=\"XML\">disk almost full</LogMessage>"));
 			cnct.close();
 		} finally {
 			System.clearProperty("MULE_ENV");
