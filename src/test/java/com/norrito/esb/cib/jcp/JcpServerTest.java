@@ -93,6 +93,12 @@ public class JcpServerTest {
 			System.arraycopy(body, 2, replyCorrel, 0, replyCorrel.length);
 			assertArrayEquals(correl, replyCorrel);
 			assertEquals("pong", new String(body, body[1], body.length - body[1], StandardCharsets.UTF_8));
+
+			// the admin command server shows the connection with the request it received, and resets its counters
+			String status = adminCmd("svstatus");
+			assertTrue(status, status.matches("(?s).*Server Connections: 1\n.*Name: SV0  Ip: 127\\.0\\.0\\.1  Status: .*RecvMsg: +1  RecvBytes: +20\n"));
+			assertEquals("Stats reset for Svr: SV0\n", adminCmd("vecstatreset"));
+			assertTrue(adminCmd("svstatus").endsWith("RecvMsg:            0  RecvBytes:            0\n"));
 		}
 	}
 
@@ -108,8 +114,6 @@ public class JcpServerTest {
 
 	@Test
 	public void adminCommandServerRunsCommands() throws Exception {
-		assertTrue(adminCmd("svstatus").length() > 0);
-		assertTrue(adminCmd("vecstatreset").length() > 0);
 		adminCmd("setloglvl&WARN&logger");
 		assertTrue(adminCmd("getloglvl").startsWith("Current Logger level: WARN"));
 		assertTrue(adminCmd("nosuchcmd").startsWith("Command not supported"));
