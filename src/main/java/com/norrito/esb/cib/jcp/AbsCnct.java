@@ -206,28 +206,85 @@ public abstract class AbsCnct {
 	//---------------------------------------------------------------------------
 	//  Counters
 	//---------------------------------------------------------------------------
-	public synchronized void addSendCount() { sendCount++; }
-	public synchronized void addSendCountTot() { sendCountTot++; }
-	public synchronized void addSendBytes(long len) { sendBytes += len; }
-	public synchronized void addSendBytesTot(long len) { sendBytesTot += len; }
-	public synchronized void addRecvCount() { recvCount++; }
-	public synchronized void addRecvCountTot() { recvCountTot++; }
-	public synchronized void addRecvBytes(long len) { recvBytes += len; }
-	public synchronized void addRecvBytesTot(long len) { recvBytesTot += len; }
+	public synchronized void addSendCount() {
+		sendCount++;
+	}
 
-	public void setSendCount(long sendCount) { this.sendCount = sendCount; }
-	public void setSendCountTot(long sendCountTot) { this.sendCountTot = sendCountTot; }
-	public void setSendBytes(long sendBytes) { this.sendBytes = sendBytes; }
-	public void setSendBytesTot(long sendBytesTot) { this.sendBytesTot = sendBytesTot; }
-	public void setRecvCount(long recvCount) { this.recvCount = recvCount; }
-	public void setRecvCountTot(long recvCountTot) { this.recvCountTot = recvCountTot; }
-	public void setRecvBytes(long recvBytes) { this.recvBytes = recvBytes; }
-	public void setRecvBytesTot(long recvBytesTot) { this.recvBytesTot = recvBytesTot; }
+	public synchronized void addSendCountTot() {
+		sendCountTot++;
+	}
 
-	public long getSendCountTot() { return sendCountTot; }
-	public long getSendBytesTot() { return sendBytesTot; }
-	public long getRecvCountTot() { return recvCountTot; }
-	public long getRecvBytesTot() { return recvBytesTot; }
+	public synchronized void addSendBytes(long len) {
+		sendBytes += len;
+	}
+
+	public synchronized void addSendBytesTot(long len) {
+		sendBytesTot += len;
+	}
+
+	public synchronized void addRecvCount() {
+		recvCount++;
+	}
+
+	public synchronized void addRecvCountTot() {
+		recvCountTot++;
+	}
+
+	public synchronized void addRecvBytes(long len) {
+		recvBytes += len;
+	}
+
+	public synchronized void addRecvBytesTot(long len) {
+		recvBytesTot += len;
+	}
+
+	public void setSendCount(long sendCount) {
+		this.sendCount = sendCount;
+	}
+
+	public void setSendCountTot(long sendCountTot) {
+		this.sendCountTot = sendCountTot;
+	}
+
+	public void setSendBytes(long sendBytes) {
+		this.sendBytes = sendBytes;
+	}
+
+	public void setSendBytesTot(long sendBytesTot) {
+		this.sendBytesTot = sendBytesTot;
+	}
+
+	public void setRecvCount(long recvCount) {
+		this.recvCount = recvCount;
+	}
+
+	public void setRecvCountTot(long recvCountTot) {
+		this.recvCountTot = recvCountTot;
+	}
+
+	public void setRecvBytes(long recvBytes) {
+		this.recvBytes = recvBytes;
+	}
+
+	public void setRecvBytesTot(long recvBytesTot) {
+		this.recvBytesTot = recvBytesTot;
+	}
+
+	public long getSendCountTot() {
+		return sendCountTot;
+	}
+
+	public long getSendBytesTot() {
+		return sendBytesTot;
+	}
+
+	public long getRecvCountTot() {
+		return recvCountTot;
+	}
+
+	public long getRecvBytesTot() {
+		return recvBytesTot;
+	}
 
 	public synchronized void zeroCounts() {
 		sendCount = 0;

@@ -734,7 +734,7 @@ public class MqCnct extends  AbsCnct {
 				recvJcpAccess.setExternalTraceInd( jcpAccess.getExternalTraceInd() );
 				recvJcpAccess.setExchangeInterface( jcpAccess.getExchangeInterface() );
 				// A waiting processReq is found again under the message ID when its reply comes in.
-				if( !jcpAccess.isAccOptOn( 2 )) {
+				if( !jcpAccess.isAccOptOn( JcpAccess.OPTASYNC )) {
 					jcpMgr.getCorrelHash().put( AbsCnct.byteArrayToHexString( msgId ), jcpAccess );
 				}
 				

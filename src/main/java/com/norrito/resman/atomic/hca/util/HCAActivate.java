@@ -167,13 +167,20 @@ public class HCAActivate {
 			TpfConfiguration config = new TpfConfiguration();
 			config.setConnectTimeout(4000);
 			config.setReadTimeout(120000);
+			config.setDevWebSite("http://messaging-dv.example:%1$d/HcaService/CommandRQ");
+			config.setQaWebSite("http://messaging-qa.example:%1$d/HcaService/CommandRQ");
+			config.setPerfWebSite("http://messaging-perf.example:%1$d/HcaService/CommandRQ");
+			config.setPpWebSite("http://messaging-pp.example:%1$d/HcaService/CommandRQ");
+			config.setPnWebSite("http://messaging-prod.example:%1$d/HcaService/CommandRQ");
 			// the system property hca.tpf.webSite points every environment at another host
 			String webSite = System.getProperty("hca.tpf.webSite");
-			config.setDevWebSite(webSite != null ? webSite : "http://messaging-dv.example:%1$d/HcaService/CommandRQ");
-			config.setQaWebSite(webSite != null ? webSite : "http://messaging-qa.example:%1$d/HcaService/CommandRQ");
-			config.setPerfWebSite(webSite != null ? webSite : "http://messaging-perf.example:%1$d/HcaService/CommandRQ");
-			config.setPpWebSite(webSite != null ? webSite : "http://messaging-pp.example:%1$d/HcaService/CommandRQ");
-			config.setPnWebSite(webSite != null ? webSite : "http://messaging-prod.example:%1$d/HcaService/CommandRQ");
+			if (webSite != null) {
+				config.setDevWebSite(webSite);
+				config.setQaWebSite(webSite);
+				config.setPerfWebSite(webSite);
+				config.setPpWebSite(webSite);
+				config.setPnWebSite(webSite);
+			}
 			config.setPort1G(8097);
 			config.setPort1V(8096);
 			config.setPort1P(8095);
