@@ -55,6 +55,7 @@ public class TerminalCommandTest {
 	@BeforeClass
 	public static void startHost() throws Exception {
 		host = startHostOnFreePorts();
+		// the JCP manager's config, written to the test classes as the ELog queues are
 		writeTestResource("/conf/jcpMgrhcaqa.properties", "127\\.0\\.0\\.1:\\d+/", "127.0.0.1:" + host.getHttpPort() + "/");
 		writeTestResource("/conf/jcpMgrhcaqa.properties", "agpAccessPort1=\\d+", "agpAccessPort1=" + host.getVecPort());
 		// the first request goes out through the connector, which starts the JCP manager, at once
@@ -63,10 +64,9 @@ public class TerminalCommandTest {
 	}
 
 	/**
-	 * The host and its broker listen on free ports. The JCP manager's config and the ELog queues
-	 * (conf/jcpMgrhcaqa.properties, conf/ELogContext.xml) are written to the test classes, ahead of
-	 * the main ones on the class path, with those ports; the tpf:// and wmq:// clients take them
-	 * from system properties.
+	 * The host and its broker listen on free ports. The ELog queues (conf/ELogContext.xml) are
+	 * written to the test classes, ahead of the main ones on the class path, with the broker's port;
+	 * the tpf:// and wmq:// clients take the ports from system properties.
 	 */
 	static HcaHost startHostOnFreePorts() throws Exception {
 		// loading HCAConnectorImpl sets MULE_APP=hca and MULE_ENV=qa, which the ELog appender and the
