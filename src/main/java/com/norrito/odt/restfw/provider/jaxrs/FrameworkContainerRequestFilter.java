@@ -1,6 +1,7 @@
 package com.norrito.odt.restfw.provider.jaxrs;
 
 import com.norrito.odt.restfw.common.Auditors;
+import com.norrito.odt.restfw.common.FrameworkConstants;
 import com.norrito.odt.restfw.common.auditors.MarshalResponse;
 import com.norrito.odt.restfw.common.auditors.RESTInvocationAuditor;
 import com.norrito.odt.restfw.common.auditors.RequestAudit;
@@ -200,16 +201,13 @@ public class FrameworkContainerRequestFilter extends FrameworkFilter implements 
 	private void verifyRequestLengthLimitation(final ContainerRequestContext requestContext)
 			throws IOException
 	{
-		Map<String, String> headers = convertMap(requestContext.getHeaders());
-		
 		// No size check happens when Content-Length is absent.
 		if(null != requestContext.getHeaderString(HttpHeaders.CONTENT_LENGTH))
 		{
 			// The comparison is strict: with a limit of 1000, a length of 1000 passes and 1001 is
-			// rejected. An unset property or a non-numeric value makes Integer.valueOf throw
-			// NumberFormatException instead.
+			// rejected.
 			if(Integer.valueOf(requestContext.getHeaderString(HttpHeaders.CONTENT_LENGTH)).intValue() > 
-					Integer.valueOf(System.getProperty("com.norrito.odt.restfw.messagePayloadSizeLimit")).intValue())
+					Integer.getInteger(FrameworkConstants.MESSAGE_PAYLOAD_SIZE_LIMIT, FrameworkConstants.MESSAGE_PAYLOAD_SIZE_LIMIT_DEFAULT_VALUE).intValue())
 			{
 				logger.error("Message too long to be processed. Please retry with allowed message size.");
 				throw new IOException("Message too long to be processed. Please retry with allowed message size.");

@@ -32,8 +32,6 @@ public class ResourceValidator {
 	 */
 	protected static volatile List<String> restfwNonCompliancePaths = new ArrayList<String>();
 
-	private String delimiterValue = "value=";
-	private String delimiterCloseBracket = "\\)";
 	private String healthAbstractClass = "com.norrito.odt.restfw.consumer.health.AbstractHealthResource";
 	private String masterAbstractCRC = "com.resource.crc.MasterAbstractCRC";
 	private String classRegEx = "/**/*.class";

@@ -97,6 +97,9 @@ public class ProviderJobsTest {
 		System.setProperty(FrameworkConstants.MESSAGE_PAYLOAD_SIZE_LIMIT, "10");
 		try {
 			assertEquals(500, ExampleProvider.call("POST", BASE + "/echo", "{\"Greeting\":{\"name\":\"Di\"}}", "Content-Type", JSON).status);
+			// Without the setting, the default limit applies.
+			System.clearProperty(FrameworkConstants.MESSAGE_PAYLOAD_SIZE_LIMIT);
+			assertEquals(200, ExampleProvider.call("POST", BASE + "/echo", "{\"Greeting\":{\"name\":\"Di\"}}", "Content-Type", JSON).status);
 		} finally {
 			System.setProperty(FrameworkConstants.MESSAGE_PAYLOAD_SIZE_LIMIT, limit);
 		}
