@@ -86,10 +86,12 @@ public class ConsumerJobsTest {
 	@Test
 	public void errorRepliesAndUnknownResourcesAreRefused() throws Exception {
 		try {
-			hello(manager, GREETING, "nobody");
+			manager.invocationBuilder().resource(GREETING).systemID("EXMP").action("GetHello").param(ActionParam.newParam("name", "nobody"))
+					.header("Accept", "application/xml").build().invoke(Greeting.class);
 			fail();
 		} catch (ServiceException e) {
 			assertEquals(404, e.getResponseStatusCode());
+			assertEquals("No one to greet", ((Greeting) e.getResult()).getMessage());
 		}
 		try {
 			manager.invocationBuilder().resource(GREETING).systemID("NONE").action("GetHello").build();
@@ -158,10 +160,13 @@ public class ConsumerJobsTest {
 		for (String type : new String[] { "STANDARD", "APACHE" }) {
 			System.setProperty(FrameworkConstants.CONSUMER_CLIENT_TYPE, type);
 			RESTInvocationManager direct = new RESTInvocationManager();
+			direct.setEnableValidation(true);
 			Greeting greeting = direct.invocationBuilder().url(base() + "/echo").method("POST")
 					.header("Content-Type", "application/xml").header("Content-Encoding", "gzip").header("Accept-Encoding", "gzip")
 					.payload(new Greeting("Gus", null)).build().invoke(Greeting.class);
 			assertEquals(type, "Hello, Gus", greeting.getMessage());
+			assertTrue(type, ConsumerAuditor.requests.stream().filter(a -> a.getRequestUrl().endsWith("/echo"))
+					.allMatch(a -> a.getMessagePayload().contains("Gus") && a.getWarnings().isEmpty()));
 			direct.destroy();
 		}
 		System.clearProperty(FrameworkConstants.CONSUMER_CLIENT_TYPE);

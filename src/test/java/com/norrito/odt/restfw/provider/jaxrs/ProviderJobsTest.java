@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.norrito.examples.greeting.ExampleProvider;
 import com.norrito.examples.greeting.ExampleProvider.Reply;
+import com.norrito.examples.model.Greeting;
 import com.norrito.odt.certificates.TrustStoreManager;
 import com.norrito.odt.restfw.common.FrameworkConstants;
 import com.norrito.odt.restfw.common.FrameworkContext;
@@ -14,10 +15,13 @@ import com.norrito.odt.restfw.provider.ServiceRegistration;
 import com.norrito.odt.restfw.provider.scheduler.CertificatesWorkerTask;
 
 import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
+
+import javax.xml.bind.JAXB;
 
 import org.apache.curator.framework.CuratorFramework;
 import org.apache.curator.framework.CuratorFrameworkFactory;
@@ -111,8 +115,9 @@ public class ProviderJobsTest {
 				"<Greeting xmlns=\"http://www.norrito.com/examples/greeting/v1_0_0\"><name>Cy</name></Greeting>",
 				"Content-Type", XML, "Accept", XML);
 		assertEquals(200, xml.status);
-		assertTrue(xml.text(), xml.text().endsWith("<Greeting xmlns=\"http://www.norrito.com/examples/greeting/v1_0_0\">"
-				+ "<name>Cy</name><message>Hello, Cy</message></Greeting>"));
+		assertEquals("Hello, Cy", JAXB.unmarshal(new StringReader(xml.text()), Greeting.class).getMessage());
+		assertTrue(RecordingAuditor.responses.stream().anyMatch(a -> a.getMessagePayload() != null
+				&& a.getMessagePayload().contains(">Hello, Cy</")));
 		Reply json = ExampleProvider.call("POST", BASE + "/echo", "{\"Greeting\":{\"name\":\"Di\"}}", "Content-Type", JSON, "Accept", JSON);
 		assertEquals("{\"Greeting\":{\"name\":\"Di\",\"message\":\"Hello, Di\"}}", json.text());
 	}
