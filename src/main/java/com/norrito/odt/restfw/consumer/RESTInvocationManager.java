@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.Set;
 
 import javax.annotation.PostConstruct;
@@ -452,7 +453,7 @@ public class RESTInvocationManager implements InvocationManager {
 						if (resourceQname.getLocalPart().equals( override.getName().getLocalPart() ) &&
 								namespaceURI.equals(override.getName().getNamespaceURI()) &&
 								systemID.equals(override.getSystemId()) &&
-								version.equals(ResourceUtils.getVersion(override.getName().getNamespaceURI()))
+								Objects.equals(version, ResourceUtils.getVersion(override.getName().getNamespaceURI()))
 								) {
 
 							envOverride = override.getEnvironment();

@@ -247,11 +247,15 @@ public class RemoteResourceManager implements ResourceManager {
             ResourceSelector<ResourceDescriptor> selector = resourceCache.get(key);
 
             if (null == selector) {
+                // Negotiation sets the chosen version on the key, so the selector is cached under
+                // the key as the caller gave it.
+                ResourceKey givenKey = new ResourceKey(key.getResource(), key.getSystemId(),
+                        key.getVersion(), key.getRegionID(), key.getEnvironment());
                 selector = createResourceSelector(key, action, determineEnvironment(key));
                 if (selector == null) {
                     return null;
                 }
-                resourceCache.put(key, selector);
+                resourceCache.put(givenKey, selector);
 
             }
 

@@ -240,6 +240,29 @@ public class ConsumerJobsTest {
 				registrar -> registrar.setGeolocation("US"), registrar -> registrar.setGeolocation("ASIA")));
 	}
 
+	@Test
+	public void negotiatedCallsThroughAnOverrideTakeTurnsOverOneSelector() throws Exception {
+		// Round robin over a live and a dead instance: two negotiated calls reach each once.
+		ServiceRegistrar live = register("PR", null, ExampleProvider.port, registrar -> { });
+		ServiceRegistrar dead = register("PR", null, closedPort(), registrar -> { });
+		System.setProperty(FrameworkConstants.ENVIRONMENT_OVERRIDE, "[{\"name\":\"" + GREETING + "\",\"systemId\":\"EXMP\",\"environment\":\"PR\"}]");
+		int answered = 0;
+		try {
+			for (int i = 0; i < 2; i++) {
+				try {
+					answered += hello(manager, GREETING, "Max").getMessage().equals("Hello, Max") ? 1 : 0;
+				} catch (InvocationException e) {
+					assertTrue(e.getCause() instanceof ProcessingException);
+				}
+			}
+		} finally {
+			System.clearProperty(FrameworkConstants.ENVIRONMENT_OVERRIDE);
+			live.destroy();
+			dead.destroy();
+		}
+		assertEquals(1, answered);
+	}
+
 	/**
 	 * Registers the example twice in the environment, once at the live provider and once at a closed
 	 * port, and calls it there through an environment override.
