@@ -88,6 +88,10 @@ public class LocalResourceManager extends AbstractLocalResourceManager {
         ResourceConfig resourceConfig = new ResourceConfig();     
         addPackagesAndRegister(resourceConfig, packages);
 		
+        buildClient();
+    }
+
+    private void buildClient() {
         ClientConfig config = new ClientConfig();
         config.register(OTMProvider.class)
             .register(OTMContextResolver.class)
@@ -127,17 +131,17 @@ public class LocalResourceManager extends AbstractLocalResourceManager {
     }
 	
     /**
-     * Registers the given resource classes. No client is created by this constructor.
+     * Registers the given resource classes and builds the same in-process client.
      *
      * @param classes set of resource classes
      */
     public LocalResourceManager(Set<Class<?>> classes) {
-        // Only the given classes plus the framework provider packages are registered. No client is
-        // created, so getClient returns whatever client was set elsewhere.
+        // Only the given classes plus the framework provider packages are registered.
         ResourceConfig resourceConfig = new ResourceConfig();
         resourceConfig.registerClasses(classes);
 		
         addPackagesAndRegister(resourceConfig, null);
+        buildClient();
     }
 	
     private void addPackagesAndRegister(ResourceConfig resourceConfig, List<String> packages) {
@@ -363,8 +367,7 @@ public class LocalResourceManager extends AbstractLocalResourceManager {
 
 	@Override
 	public void shutdown() {
-		// The Swagger- and class-based constructors never create a client, so it may be absent
-		// here.
+		// The Swagger-based constructor never creates a client, so it may be absent here.
 		if (client != null) {
 			client.close();
 		}

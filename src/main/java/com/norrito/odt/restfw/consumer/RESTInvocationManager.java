@@ -41,6 +41,7 @@ import javax.xml.bind.JAXBContext;
 import javax.xml.namespace.QName;
 
 import org.apache.commons.collections4.CollectionUtils;
+import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Component;
@@ -240,7 +241,7 @@ public class RESTInvocationManager implements InvocationManager {
 		ResourceInfo info = null;
 
 		// The first local match wins. When the key carries a version, both the content and accept
-		// versions of the match are pinned to it.
+		// versions of the match are pinned to its major part, which the action signatures use.
 		for(ResourceManager resourceManager: localResourceManagers) {
 			info = resourceManager.getResourceInfo(key, action);
 			if(info == null) {
@@ -248,7 +249,7 @@ public class RESTInvocationManager implements InvocationManager {
 			}
 			logger.info("Local Resource Resolved Endpoint: {}", info.getBaseURI(isSSL()));
 
-			String resourceVersion = key.getVersion();
+			String resourceVersion = StringUtils.substringBefore(key.getVersion(), "_");
 
 			/** We are pinned to a specific resource */
 			if ( resourceVersion !=  null ) {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.norrito.examples.greeting.ExampleProvider;
+import com.norrito.examples.greeting.GreetingResource;
 import com.norrito.examples.model.Greeting;
 import com.norrito.odt.certificates.TrustStoreManager;
 import com.norrito.odt.restfw.common.EndpointSelectionConstants;
@@ -18,7 +19,6 @@ import com.norrito.odt.restfw.common.RegionId;
 import com.norrito.odt.restfw.common.exceptions.InvocationException;
 import com.norrito.odt.restfw.common.exceptions.ResourceUnavailableException;
 import com.norrito.odt.restfw.consumer.health.HealthStatus;
-import com.norrito.odt.restfw.consumer.local.LocalGreetingResource;
 import com.norrito.odt.restfw.plugin.common.exceptions.ServiceException;
 import com.norrito.odt.restfw.provider.ServiceRegistrar;
 import com.norrito.odt.restfw.provider.ServiceRegistration;
@@ -150,9 +150,17 @@ public class ConsumerJobsTest {
 	public void inProcessThroughLocalResourceManager() throws Exception {
 		RESTInvocationManager local = new RESTInvocationManager();
 		local.setResourceManagers(Collections.<ResourceManager>singletonList(
-				new LocalResourceManager(Collections.singletonList(LocalGreetingResource.class.getPackage().getName()))));
+				new LocalResourceManager(Collections.singletonList(GreetingResource.class.getPackage().getName()))));
 		assertEquals("Hello, Flo", hello(local, GREETING_V1, "Flo").getMessage());
+		Greeting echo = local.invocationBuilder().resource(GREETING_V1).systemID("EXMP").action("Echo")
+				.header("Content-Type", "application/xml").payload(new Greeting("Flo", null)).build().invoke(Greeting.class);
+		assertEquals("Hello, Flo", echo.getMessage());
 		local.destroy();
+		RESTInvocationManager fromClasses = new RESTInvocationManager();
+		fromClasses.setResourceManagers(Collections.<ResourceManager>singletonList(
+				new LocalResourceManager(Collections.<Class<?>>singleton(GreetingResource.class))));
+		assertEquals("Hello, Gil", hello(fromClasses, GREETING_V1, "Gil").getMessage());
+		fromClasses.destroy();
 	}
 
 	@Test
@@ -165,7 +173,7 @@ public class ConsumerJobsTest {
 					.header("Content-Type", "application/xml").header("Content-Encoding", "gzip").header("Accept-Encoding", "gzip")
 					.payload(new Greeting("Gus", null)).build().invoke(Greeting.class);
 			assertEquals(type, "Hello, Gus", greeting.getMessage());
-			assertTrue(type, ConsumerAuditor.requests.stream().filter(a -> a.getRequestUrl().endsWith("/echo"))
+			assertTrue(type, ConsumerAuditor.requests.stream().filter(a -> a.getRequestUrl().equals(base() + "/echo"))
 					.allMatch(a -> a.getMessagePayload().contains("Gus") && a.getWarnings().isEmpty()));
 			direct.destroy();
 		}
