@@ -223,6 +223,11 @@ public class LocalResourceManager extends AbstractLocalResourceManager {
                 // Every supported version maps to the same ResourceInfo instance.
                 for (String v : supportedVersions) {                    
                     ResourceKey key = new ResourceKey(resource, systemID, v, null, null);
+                    // A resource whose actions lie in several classes (e.g. synchronous and
+                    // asynchronous) keeps the actions of each.
+                    if (registry.containsKey(key)) {
+                        resourceInfo.descriptor.getOperations().putAll(registry.get(key).descriptor.getOperations());
+                    }
                     registry.put(key, resourceInfo);
                 }
             }
