@@ -12,7 +12,12 @@ import javax.ws.rs.client.Client;
 import javax.ws.rs.client.ClientBuilder;
 
 import org.apache.http.client.config.RequestConfig;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
+import org.apache.http.conn.ssl.SSLConnectionSocketFactory;
 import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
+import org.glassfish.jersey.SslConfigurator;
 import org.glassfish.jersey.apache.connector.ApacheConnectorProvider;
 import org.glassfish.jersey.client.ClientConfig;
 import org.slf4j.Logger;
@@ -42,10 +47,33 @@ public class ClientFactory {
 		// treat as no timeout.
 		Integer connectionTimeout = Integer.getInteger("com.norrito.odt.restfw.client.connectionTimeout", 0);
 		Integer readTimeout = Integer.getInteger("com.norrito.odt.restfw.client.readTimeout", 0);
+		ClientBuilder clientBuilder = ClientBuilder.newBuilder();
+
+		// SSL is enabled only when both properties are true
+		Boolean isSSL = (Boolean.valueOf(System.getProperty("com.norrito.odt.restfw.secure")) && Boolean.valueOf(System.getProperty("com.norrito.odt.consumer.enableSSL")));
+
+		// A missing value or anything other than "true" (case ignored) counts as false for either
+		// property.
+		if (isSSL) {
+			try {
+				clientBuilder.trustStore(trustStoreManager.getTrustStore());
+			} catch (Exception e) {
+				logger.error("TrustStore not configured correctly or is corrupted.", e);
+				// Rethrown unchecked, so no Client is returned without the trust store once SSL is
+				// requested.
+				throw new IllegalStateException("Failed to process the Client TrustStore.", e);
+			}
+		}
 
 		if (clientType == ClientType.APACHE) {
 			// The connection manager is shared with the client, so it must stay open after configuration
-			PoolingHttpClientConnectionManager cm = new PoolingHttpClientConnectionManager();
+			// With SSL on, its https connections trust the trust store the client builder was given.
+			PoolingHttpClientConnectionManager cm = !isSSL ? new PoolingHttpClientConnectionManager()
+					: new PoolingHttpClientConnectionManager(RegistryBuilder.<ConnectionSocketFactory>create()
+							.register("http", PlainConnectionSocketFactory.getSocketFactory())
+							.register("https", new SSLConnectionSocketFactory(
+									SslConfigurator.newInstance().trustStore(trustStoreManager.getTrustStore()).createSSLContext()))
+							.build());
 			clientConfig.connectorProvider(new ApacheConnectorProvider());
 			String maxConnections = System.getProperty("com.norrito.odt.restfw.client.maxConnections");
 			String maxConnectionsPerRoute = System.getProperty("com.norrito.odt.restfw.client.maxConnectionsPerRoute");
@@ -83,24 +111,8 @@ public class ClientFactory {
 					.register(GzipWriterInterceptor.class)
 					.register(GzipReaderInterceptor.class);
 
-		ClientBuilder clientBuilder = ClientBuilder.newBuilder();
 		clientBuilder.withConfig(clientConfig);
 
-		// SSL is enabled only when both properties are true
-		Boolean isSSL = (Boolean.valueOf(System.getProperty("com.norrito.odt.restfw.secure")) && Boolean.valueOf(System.getProperty("com.norrito.odt.consumer.enableSSL")));
-
-		// A missing value or anything other than "true" (case ignored) counts as false for either
-		// property.
-		if (isSSL) {
-			try {
-				clientBuilder.trustStore(trustStoreManager.getTrustStore());
-			} catch (Exception e) {
-				logger.error("TrustStore not configured correctly or is corrupted.", e);
-				// Rethrown unchecked, so no Client is returned without the trust store once SSL is
-				// requested.
-				throw new IllegalStateException("Failed to process the Client TrustStore.", e);
-			}
-		}
 		return clientBuilder.build();
 	}
 

@@ -23,9 +23,14 @@ import com.norrito.odt.restfw.plugin.common.exceptions.ServiceException;
 import com.norrito.odt.restfw.provider.ServiceRegistrar;
 import com.norrito.odt.restfw.provider.ServiceRegistration;
 
+import java.io.OutputStream;
 import java.net.MalformedURLException;
 import java.net.ServerSocket;
 import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -34,6 +39,8 @@ import javax.ws.rs.ProcessingException;
 import javax.ws.rs.client.Client;
 import javax.xml.namespace.QName;
 
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.util.ssl.SslContextFactory;
 import org.glassfish.jersey.internal.MapPropertiesDelegate;
 import org.glassfish.jersey.server.ContainerRequest;
 import org.junit.AfterClass;
@@ -182,23 +189,48 @@ public class ConsumerJobsTest {
 
 	@Test
 	public void secureClientsTakeTheTrustStoreOfTheCertificateService() throws Exception {
+		// An HTTPS connector on the provider whose certificate (made by keytool) only the certificate service's trust store holds.
+		Path keys = Files.createTempDirectory("https").resolve("keys.jks");
+		new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(), "-genkeypair", "-alias", "https",
+				"-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-keyalg", "RSA", "-storetype", "JKS", "-keystore", keys.toString(),
+				"-storepass", "changeit", "-keypass", "changeit").start().waitFor();
+		KeyStore trust = KeyStore.getInstance(ExampleProvider.trustStore.toFile(), "changeit".toCharArray());
+		trust.setCertificateEntry("https", KeyStore.getInstance(keys.toFile(), "changeit".toCharArray()).getCertificate("https"));
+		try (OutputStream out = Files.newOutputStream(ExampleProvider.trustStore)) {
+			trust.store(out, "changeit".toCharArray());
+		}
+		FrameworkContext.getContext().getBean("trustStoreManager", TrustStoreManager.class).loadTrustStore();
+		SslContextFactory.Server ssl = new SslContextFactory.Server();
+		ssl.setKeyStorePath(keys.toString());
+		ssl.setKeyStorePassword("changeit");
+		ServerConnector https = new ServerConnector(ExampleProvider.jetty, ssl);
+		https.setHost("127.0.0.1");
+		ExampleProvider.jetty.addConnector(https);
+		https.start();
 		System.setProperty(FrameworkConstants.SECURE_CONFIGURATION, "true");
 		System.setProperty(FrameworkConstants.ENABLE_SSL, "true");
 		try {
-			TrustStoreManager.setNewClient(false);
-			RESTInvocationManager secure = new RESTInvocationManager();
-			assertTrue(secure.isSSL());
-			// The client factory loaded a new trust store; the next call rebuilds the client with it.
-			assertTrue(TrustStoreManager.isNewClient());
-			Client first = secure.getDefaultClient();
-			Greeting greeting = secure.invocationBuilder().url(base() + "/hello/Jo").method("GET").build().invoke(Greeting.class);
-			assertEquals("Hello, Jo", greeting.getMessage());
-			assertNotSame(first, secure.getDefaultClient());
-			assertFalse(TrustStoreManager.isNewClient());
-			secure.destroy();
+			for (String type : new String[] { "STANDARD", "APACHE" }) {
+				System.setProperty(FrameworkConstants.CONSUMER_CLIENT_TYPE, type);
+				TrustStoreManager.setNewClient(false);
+				RESTInvocationManager secure = new RESTInvocationManager();
+				assertTrue(secure.isSSL());
+				// The client factory loaded a new trust store; the next call rebuilds the client with it.
+				assertTrue(TrustStoreManager.isNewClient());
+				Client first = secure.getDefaultClient();
+				Greeting greeting = secure.invocationBuilder().url("https://127.0.0.1:" + https.getLocalPort() + "/EXMP/greeting/v1/hello/Jo")
+						.method("GET").build().invoke(Greeting.class);
+				assertEquals(type, "Hello, Jo", greeting.getMessage());
+				assertNotSame(first, secure.getDefaultClient());
+				assertFalse(TrustStoreManager.isNewClient());
+				secure.destroy();
+			}
 		} finally {
 			System.clearProperty(FrameworkConstants.SECURE_CONFIGURATION);
 			System.clearProperty(FrameworkConstants.ENABLE_SSL);
+			System.clearProperty(FrameworkConstants.CONSUMER_CLIENT_TYPE);
+			https.stop();
+			ExampleProvider.jetty.removeConnector(https);
 		}
 	}
 
