@@ -189,8 +189,10 @@ public class ConsumerJobsTest {
 
 	@Test
 	public void secureClientsTakeTheTrustStoreOfTheCertificateService() throws Exception {
-		// An HTTPS connector on the provider whose certificate (made by keytool) only the certificate service's trust store holds.
-		Path keys = Files.createTempDirectory("https").resolve("keys.jks");
+		// An HTTPS connector on the provider, whose certificate (made by keytool) only the trust store
+		// of the certificate service holds.
+		Path keys = Files.createTempFile("https", ".jks");
+		Files.delete(keys);
 		new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(), "-genkeypair", "-alias", "https",
 				"-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-keyalg", "RSA", "-storetype", "JKS", "-keystore", keys.toString(),
 				"-storepass", "changeit", "-keypass", "changeit").start().waitFor();
@@ -231,6 +233,7 @@ public class ConsumerJobsTest {
 			System.clearProperty(FrameworkConstants.CONSUMER_CLIENT_TYPE);
 			https.stop();
 			ExampleProvider.jetty.removeConnector(https);
+			Files.delete(keys);
 		}
 	}
 
