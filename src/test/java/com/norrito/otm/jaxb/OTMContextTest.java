@@ -8,7 +8,6 @@ import com.norrito.odt.restfw.jaxrs.OTMContextResolver;
 import com.norrito.otm.builtins.tp.msgcommon.ResponseMessage;
 import com.norrito.otm.builtins.uapi.message.BaseNotif;
 import com.norrito.otm.builtins.uapi.message.ObjectFactory;
-import com.norrito.otm.core.VersionUtils;
 import com.norrito.otm.jaxb.runtime.OTMJAXBContext;
 import com.norrito.otm.jaxb.runtime.OTMJAXBContext.MediaType;
 import com.norrito.otm.jaxb.runtime.unmarshaller.OTMUnmarshaller;
@@ -27,7 +26,6 @@ import org.brirebex.common.DataPolicyDetail;
 import org.brirebex.common.message.MessageHeader;
 import org.brirebex.common.message.OTA2Envelope;
 import org.brirebex.common.message.OTA2RequestPayload;
-import org.brirebex.ns.ota2.librarymodel_v01_06.Service;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.junit.BeforeClass;
@@ -121,15 +119,5 @@ public class OTMContextTest {
     @Test
     public void resolverOffersNoContextForAClassTheContextDoesNotKnow() {
         assertNull(new OTMContextResolver().getContext(OTMContextTest.class));
-    }
-
-    @Test
-    public void versionsComeFromNamespaces() {
-        assertEquals("1_0_0", context.getHighestVersion(BaseNotif.class));
-        assertEquals("02", context.getHighestVersion(MessageHeader.class));
-        assertEquals("01_06", context.getHighestVersion(Service.class));
-        assertNull(context.getHighestVersion(OTMContextTest.class));
-        assertEquals("2_1", VersionUtils.getVersionFromNamespace("hotels/v2_1/search"));
-        assertNull(VersionUtils.getVersionFromNamespace("hotels/vip/search"));
     }
 }

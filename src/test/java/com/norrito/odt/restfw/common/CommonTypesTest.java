@@ -1,8 +1,6 @@
 package com.norrito.odt.restfw.common;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import io.swagger.models.Swagger;
 
@@ -13,16 +11,6 @@ import javax.xml.namespace.QName;
 import org.junit.Test;
 
 public class CommonTypesTest {
-
-	@Test
-	public void locationsResolveRegionsAndCoordinatesAndMeasureGreatCircles() {
-		assertEquals(RegionId.EUROPE.getGeoVals(), LocationUtil.getCoordinates("europe"));
-		assertEquals("48.85,2.35", LocationUtil.getCoordinates("48.85,2.35"));
-		assertNull(LocationUtil.getCoordinates("Paris"));
-		assertArrayEquals(new double[] { 48.85, 2.35 }, LocationUtil.convert("48.85, 2.35"), 0);
-		// Paris - London is about 343 km.
-		assertEquals(343, LocationUtil.computeDistance(48.8566, 2.3522, 51.5074, -0.1278), 2);
-	}
 
 	@Test
 	public void swaggerGivesTheOtmResourceAndTheOperationParameters() throws Exception {

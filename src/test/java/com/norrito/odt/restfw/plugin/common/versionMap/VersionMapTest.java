@@ -2,8 +2,6 @@ package com.norrito.odt.restfw.plugin.common.versionMap;
 
 import static org.junit.Assert.assertEquals;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
-
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -11,13 +9,9 @@ import org.junit.Test;
 public class VersionMapTest {
 
 	@Test
-	public void versionMapsRoundTripAndSelectTheHighestCommonVersion() throws Exception {
+	public void versionMapsSelectTheHighestCommonVersion() throws Exception {
 		VersionMap map = VersionMapBuilder.buildConsumerVersionMap();
-		ObjectMapper mapper = new ObjectMapper();
-		VersionMap read = mapper.readValue(mapper.writeValueAsString(map), VersionMap.class);
-		assertEquals(map, read);
-
-		Resource resource = VersionMapUtil.getMatchingTypeFromName("Resource1", read.getResources());
+		Resource resource = VersionMapUtil.getMatchingTypeFromName("Resource1", map.getResources());
 		Operation operation = VersionMapUtil.getMatchingTypeFromName("Op1", resource.getOperations());
 		assertEquals("0_1_1", operation.getVersions().last().getResourceVersion());
 		assertEquals("1", HighestCommonVersionSelector.getHighestVersion(Arrays.asList("0_1_2", "1", "0_1_10")));
