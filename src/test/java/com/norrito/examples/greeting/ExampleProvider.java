@@ -2,7 +2,7 @@ package com.norrito.examples.greeting;
 
 import com.norrito.odt.restfw.common.FrameworkConstants;
 import com.norrito.odt.restfw.common.RegionId;
-import com.norrito.stubs.certificates.CertificateService;
+import com.norrito.standin.CertificateService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;

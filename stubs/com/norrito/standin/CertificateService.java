@@ -7,7 +7,7 @@
  *
  * Run: CertificateService <zookeeper connect string> <environment> <trust store file> [port] [region]
  */
-package com.norrito.stubs.certificates;
+package com.norrito.standin;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.norrito.odt.certificates.zookeeper.CertificateResourceDescriptor;
