@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.norrito.examples.greeting.ExampleProvider;
+import com.norrito.examples.greeting.GreetingResource;
 import com.norrito.examples.model.Greeting;
 import com.norrito.odt.certificates.TrustStoreManager;
 import com.norrito.odt.restfw.common.EndpointSelectionConstants;
@@ -18,14 +19,18 @@ import com.norrito.odt.restfw.common.RegionId;
 import com.norrito.odt.restfw.common.exceptions.InvocationException;
 import com.norrito.odt.restfw.common.exceptions.ResourceUnavailableException;
 import com.norrito.odt.restfw.consumer.health.HealthStatus;
-import com.norrito.odt.restfw.consumer.local.LocalGreetingResource;
 import com.norrito.odt.restfw.plugin.common.exceptions.ServiceException;
 import com.norrito.odt.restfw.provider.ServiceRegistrar;
 import com.norrito.odt.restfw.provider.ServiceRegistration;
 
+import java.io.OutputStream;
 import java.net.MalformedURLException;
 import java.net.ServerSocket;
 import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -34,6 +39,8 @@ import javax.ws.rs.ProcessingException;
 import javax.ws.rs.client.Client;
 import javax.xml.namespace.QName;
 
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.util.ssl.SslContextFactory;
 import org.glassfish.jersey.internal.MapPropertiesDelegate;
 import org.glassfish.jersey.server.ContainerRequest;
 import org.junit.AfterClass;
@@ -86,10 +93,12 @@ public class ConsumerJobsTest {
 	@Test
 	public void errorRepliesAndUnknownResourcesAreRefused() throws Exception {
 		try {
-			hello(manager, GREETING, "nobody");
+			manager.invocationBuilder().resource(GREETING).systemID("EXMP").action("GetHello").param(ActionParam.newParam("name", "nobody"))
+					.header("Accept", "application/xml").build().invoke(Greeting.class);
 			fail();
 		} catch (ServiceException e) {
 			assertEquals(404, e.getResponseStatusCode());
+			assertEquals("No one to greet", ((Greeting) e.getResult()).getMessage());
 		}
 		try {
 			manager.invocationBuilder().resource(GREETING).systemID("NONE").action("GetHello").build();
@@ -148,9 +157,17 @@ public class ConsumerJobsTest {
 	public void inProcessThroughLocalResourceManager() throws Exception {
 		RESTInvocationManager local = new RESTInvocationManager();
 		local.setResourceManagers(Collections.<ResourceManager>singletonList(
-				new LocalResourceManager(Collections.singletonList(LocalGreetingResource.class.getPackage().getName()))));
+				new LocalResourceManager(Collections.singletonList(GreetingResource.class.getPackage().getName()))));
 		assertEquals("Hello, Flo", hello(local, GREETING_V1, "Flo").getMessage());
+		Greeting echo = local.invocationBuilder().resource(GREETING_V1).systemID("EXMP").action("Echo")
+				.header("Content-Type", "application/xml").payload(new Greeting("Flo", null)).build().invoke(Greeting.class);
+		assertEquals("Hello, Flo", echo.getMessage());
 		local.destroy();
+		RESTInvocationManager fromClasses = new RESTInvocationManager();
+		fromClasses.setResourceManagers(Collections.<ResourceManager>singletonList(
+				new LocalResourceManager(Collections.<Class<?>>singleton(GreetingResource.class))));
+		assertEquals("Hello, Gil", hello(fromClasses, GREETING_V1, "Gil").getMessage());
+		fromClasses.destroy();
 	}
 
 	@Test
@@ -158,10 +175,13 @@ public class ConsumerJobsTest {
 		for (String type : new String[] { "STANDARD", "APACHE" }) {
 			System.setProperty(FrameworkConstants.CONSUMER_CLIENT_TYPE, type);
 			RESTInvocationManager direct = new RESTInvocationManager();
+			direct.setEnableValidation(true);
 			Greeting greeting = direct.invocationBuilder().url(base() + "/echo").method("POST")
 					.header("Content-Type", "application/xml").header("Content-Encoding", "gzip").header("Accept-Encoding", "gzip")
 					.payload(new Greeting("Gus", null)).build().invoke(Greeting.class);
 			assertEquals(type, "Hello, Gus", greeting.getMessage());
+			assertTrue(type, ConsumerAuditor.requests.stream().filter(a -> a.getRequestUrl().equals(base() + "/echo"))
+					.allMatch(a -> a.getMessagePayload().contains("Gus") && a.getWarnings().isEmpty()));
 			direct.destroy();
 		}
 		System.clearProperty(FrameworkConstants.CONSUMER_CLIENT_TYPE);
@@ -169,23 +189,51 @@ public class ConsumerJobsTest {
 
 	@Test
 	public void secureClientsTakeTheTrustStoreOfTheCertificateService() throws Exception {
+		// An HTTPS connector on the provider, whose certificate (made by keytool) only the trust store
+		// of the certificate service holds.
+		Path keys = Files.createTempFile("https", ".jks");
+		Files.delete(keys);
+		new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(), "-genkeypair", "-alias", "https",
+				"-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-keyalg", "RSA", "-storetype", "JKS", "-keystore", keys.toString(),
+				"-storepass", "changeit", "-keypass", "changeit").start().waitFor();
+		KeyStore trust = KeyStore.getInstance(ExampleProvider.trustStore.toFile(), "changeit".toCharArray());
+		trust.setCertificateEntry("https", KeyStore.getInstance(keys.toFile(), "changeit".toCharArray()).getCertificate("https"));
+		try (OutputStream out = Files.newOutputStream(ExampleProvider.trustStore)) {
+			trust.store(out, "changeit".toCharArray());
+		}
+		FrameworkContext.getContext().getBean("trustStoreManager", TrustStoreManager.class).loadTrustStore();
+		SslContextFactory.Server ssl = new SslContextFactory.Server();
+		ssl.setKeyStorePath(keys.toString());
+		ssl.setKeyStorePassword("changeit");
+		ServerConnector https = new ServerConnector(ExampleProvider.jetty, ssl);
+		https.setHost("127.0.0.1");
+		ExampleProvider.jetty.addConnector(https);
+		https.start();
 		System.setProperty(FrameworkConstants.SECURE_CONFIGURATION, "true");
 		System.setProperty(FrameworkConstants.ENABLE_SSL, "true");
 		try {
-			TrustStoreManager.setNewClient(false);
-			RESTInvocationManager secure = new RESTInvocationManager();
-			assertTrue(secure.isSSL());
-			// The client factory loaded a new trust store; the next call rebuilds the client with it.
-			assertTrue(TrustStoreManager.isNewClient());
-			Client first = secure.getDefaultClient();
-			Greeting greeting = secure.invocationBuilder().url(base() + "/hello/Jo").method("GET").build().invoke(Greeting.class);
-			assertEquals("Hello, Jo", greeting.getMessage());
-			assertNotSame(first, secure.getDefaultClient());
-			assertFalse(TrustStoreManager.isNewClient());
-			secure.destroy();
+			for (String type : new String[] { "STANDARD", "APACHE" }) {
+				System.setProperty(FrameworkConstants.CONSUMER_CLIENT_TYPE, type);
+				TrustStoreManager.setNewClient(false);
+				RESTInvocationManager secure = new RESTInvocationManager();
+				assertTrue(secure.isSSL());
+				// The client factory loaded a new trust store; the next call rebuilds the client with it.
+				assertTrue(TrustStoreManager.isNewClient());
+				Client first = secure.getDefaultClient();
+				Greeting greeting = secure.invocationBuilder().url("https://127.0.0.1:" + https.getLocalPort() + "/EXMP/greeting/v1/hello/Jo")
+						.method("GET").build().invoke(Greeting.class);
+				assertEquals(type, "Hello, Jo", greeting.getMessage());
+				assertNotSame(first, secure.getDefaultClient());
+				assertFalse(TrustStoreManager.isNewClient());
+				secure.destroy();
+			}
 		} finally {
 			System.clearProperty(FrameworkConstants.SECURE_CONFIGURATION);
 			System.clearProperty(FrameworkConstants.ENABLE_SSL);
+			System.clearProperty(FrameworkConstants.CONSUMER_CLIENT_TYPE);
+			https.stop();
+			ExampleProvider.jetty.removeConnector(https);
+			Files.delete(keys);
 		}
 	}
 
@@ -233,6 +281,29 @@ public class ConsumerJobsTest {
 				registrar -> { registrar.setGeolocation("US"); registrar.setCoreGeolocation("ASIA"); }));
 		assertEquals("Hello, Ida", viaEnvironment("PN", EndpointSelectionConstants.CLOSEST_TO_CALLER,
 				registrar -> registrar.setGeolocation("US"), registrar -> registrar.setGeolocation("ASIA")));
+	}
+
+	@Test
+	public void negotiatedCallsThroughAnOverrideTakeTurnsOverOneSelector() throws Exception {
+		// Round robin over a live and a dead instance: two negotiated calls reach each once.
+		ServiceRegistrar live = register("PR", null, ExampleProvider.port, registrar -> { });
+		ServiceRegistrar dead = register("PR", null, closedPort(), registrar -> { });
+		System.setProperty(FrameworkConstants.ENVIRONMENT_OVERRIDE, "[{\"name\":\"" + GREETING + "\",\"systemId\":\"EXMP\",\"environment\":\"PR\"}]");
+		int answered = 0;
+		try {
+			for (int i = 0; i < 2; i++) {
+				try {
+					answered += hello(manager, GREETING, "Max").getMessage().equals("Hello, Max") ? 1 : 0;
+				} catch (InvocationException e) {
+					assertTrue(e.getCause() instanceof ProcessingException);
+				}
+			}
+		} finally {
+			System.clearProperty(FrameworkConstants.ENVIRONMENT_OVERRIDE);
+			live.destroy();
+			dead.destroy();
+		}
+		assertEquals(1, answered);
 	}
 
 	/**
