@@ -8,6 +8,8 @@ import com.norrito.odt.restfw.jaxrs.GzipWriterInterceptor;
 import com.norrito.odt.restfw.jaxrs.OTMContextResolver;
 import com.norrito.odt.restfw.jaxrs.OTMProvider;
 
+import java.security.KeyStore;
+
 import javax.ws.rs.client.Client;
 import javax.ws.rs.client.ClientBuilder;
 
@@ -67,25 +69,9 @@ public class ClientFactory {
 
 		if (clientType == ClientType.APACHE) {
 			// The connection manager is shared with the client, so it must stay open after configuration
-			// With SSL on, its https connections trust the trust store the client builder was given.
-			PoolingHttpClientConnectionManager cm = !isSSL ? new PoolingHttpClientConnectionManager()
-					: new PoolingHttpClientConnectionManager(RegistryBuilder.<ConnectionSocketFactory>create()
-							.register("http", PlainConnectionSocketFactory.getSocketFactory())
-							.register("https", new SSLConnectionSocketFactory(
-									SslConfigurator.newInstance().trustStore(trustStoreManager.getTrustStore()).createSSLContext()))
-							.build());
 			clientConfig.connectorProvider(new ApacheConnectorProvider());
-			String maxConnections = System.getProperty("com.norrito.odt.restfw.client.maxConnections");
-			String maxConnectionsPerRoute = System.getProperty("com.norrito.odt.restfw.client.maxConnectionsPerRoute");
-			// An unset limit keeps the pool's own default; a non-numeric value throws
-			// NumberFormatException.
-			if (maxConnections != null) {
-				cm.setMaxTotal(Integer.parseInt(maxConnections));
-			}
-			if (maxConnectionsPerRoute != null) {
-				cm.setDefaultMaxPerRoute(Integer.parseInt(maxConnectionsPerRoute));
-			}
-			clientConfig.property("jersey.config.apache.client.connectionManager", cm);
+			clientConfig.property("jersey.config.apache.client.connectionManager",
+					createConnectionManager(isSSL ? trustStoreManager.getTrustStore() : null));
 			clientConfig.property("jersey.config.apache.client.connectionManagerShared", true);
 			// The connection timeout also bounds the wait for a connection from the pool.
 			RequestConfig requestConfig = RequestConfig.custom()
@@ -114,6 +100,30 @@ public class ClientFactory {
 		clientBuilder.withConfig(clientConfig);
 
 		return clientBuilder.build();
+	}
+
+	/**
+	 * The APACHE client's connection pool. With a trust store, its https connections trust that
+	 * store, which the client builder's own is not used for.
+	 */
+	static PoolingHttpClientConnectionManager createConnectionManager(KeyStore trustStore) {
+		PoolingHttpClientConnectionManager cm = trustStore == null ? new PoolingHttpClientConnectionManager()
+				: new PoolingHttpClientConnectionManager(RegistryBuilder.<ConnectionSocketFactory>create()
+						.register("http", PlainConnectionSocketFactory.getSocketFactory())
+						.register("https", new SSLConnectionSocketFactory(
+								SslConfigurator.newInstance().trustStore(trustStore).createSSLContext()))
+						.build());
+		String maxConnections = System.getProperty("com.norrito.odt.restfw.client.maxConnections");
+		String maxConnectionsPerRoute = System.getProperty("com.norrito.odt.restfw.client.maxConnectionsPerRoute");
+		// An unset limit keeps the pool's own default; a non-numeric value throws
+		// NumberFormatException.
+		if (maxConnections != null) {
+			cm.setMaxTotal(Integer.parseInt(maxConnections));
+		}
+		if (maxConnectionsPerRoute != null) {
+			cm.setDefaultMaxPerRoute(Integer.parseInt(maxConnectionsPerRoute));
+		}
+		return cm;
 	}
 
 	private ClientType getClientType() {

@@ -535,14 +535,20 @@ public class RESTInvocationManager implements InvocationManager {
 		 * Return a new client with a new SSL context given an old client 
 		 */
 		private Client updateTrustStore(Client oldClient) {
-			// The new client copies the old client's configuration and hostname verifier. A null
-			// trust store or any exception returns the old client unchanged.
+			// The new client copies the old client's configuration and hostname verifier, with a new
+			// connection manager for an APACHE client. A null trust store or any exception returns
+			// the old client unchanged.
 			KeyStore trustStore = null;
 			Client client = null;
 			try {
 				trustStore = trustStoreManager.getTrustStore();
 				if (trustStore != null) {
-					client = ClientBuilder.newBuilder().withConfig(oldClient.getConfiguration()).hostnameVerifier(oldClient.getHostnameVerifier()).trustStore(trustStore).build();
+					ClientBuilder builder = ClientBuilder.newBuilder().withConfig(oldClient.getConfiguration()).hostnameVerifier(oldClient.getHostnameVerifier()).trustStore(trustStore);
+					// An APACHE client connects through its connection manager, so it gets one that trusts the new store.
+					if (oldClient.getConfiguration().getProperty("jersey.config.apache.client.connectionManager") != null) {
+						builder.property("jersey.config.apache.client.connectionManager", ClientFactory.createConnectionManager(trustStore));
+					}
+					client = builder.build();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

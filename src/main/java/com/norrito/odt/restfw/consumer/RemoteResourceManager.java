@@ -76,6 +76,11 @@ public class RemoteResourceManager implements ResourceManager {
             new ConcurrentHashMap<ResourceKey, ResourceSelector<ResourceDescriptor>>();
 
     /**
+     * The versions that negotiation chose, under the keys of the resource cache.
+     */
+    private Map<ResourceKey, String> negotiatedVersions = new ConcurrentHashMap<ResourceKey, String>();
+
+    /**
      * The path children cache map. It caches all the PathChildrenCache for zookeeper.
      */
     private Map<String, PathChildrenCache> pathChildrenCacheMap = new HashMap<String,
@@ -245,10 +250,11 @@ public class RemoteResourceManager implements ResourceManager {
         RemoteResourceInfo info = null;
         try {
             ResourceSelector<ResourceDescriptor> selector = resourceCache.get(key);
+            String negotiatedVersion = negotiatedVersions.get(key);
 
             if (null == selector) {
-                // Negotiation sets the chosen version on the key, so the selector is cached under
-                // the key as the caller gave it.
+                // Negotiation sets the chosen version on the key, so the selector and that version
+                // are cached under the key as the caller gave it.
                 ResourceKey givenKey = new ResourceKey(key.getResource(), key.getSystemId(),
                         key.getVersion(), key.getRegionID(), key.getEnvironment());
                 selector = createResourceSelector(key, action, determineEnvironment(key));
@@ -256,10 +262,18 @@ public class RemoteResourceManager implements ResourceManager {
                     return null;
                 }
                 resourceCache.put(givenKey, selector);
+                if (key.getVersion() != null) {
+                    negotiatedVersions.put(givenKey, key.getVersion());
+                }
 
             }
 
             ServiceInstance<ResourceDescriptor> instance = selector.select();
+            // A cached selector puts the version negotiated for it on the key, as negotiation
+            // does. Set only after a selection, so a failed one reinitialises the key as given.
+            if (key.getVersion() == null) {
+                key.setVersion(negotiatedVersion);
+            }
 
             // A region on the key replaces the manager-wide regionId. Later selector creations
             // pass that regionId to the negotiator.

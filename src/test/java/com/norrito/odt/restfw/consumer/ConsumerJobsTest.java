@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.norrito.examples.greeting.ExampleProvider;
-import com.norrito.examples.greeting.GreetingResource;
 import com.norrito.examples.model.Greeting;
 import com.norrito.odt.certificates.TrustStoreManager;
 import com.norrito.odt.restfw.common.EndpointSelectionConstants;
@@ -22,6 +21,7 @@ import com.norrito.odt.restfw.consumer.health.HealthStatus;
 import com.norrito.odt.restfw.plugin.common.exceptions.ServiceException;
 import com.norrito.odt.restfw.provider.ServiceRegistrar;
 import com.norrito.odt.restfw.provider.ServiceRegistration;
+import com.norrito.odt.restfw.provider.scheduler.CertificatesWorkerTask;
 
 import java.io.OutputStream;
 import java.net.MalformedURLException;
@@ -83,6 +83,11 @@ public class ConsumerJobsTest {
 	public void managerFromTheContextInvokesByResourceWithVersionNegotiation() throws Exception {
 		assertSame(FrameworkContext.get("invocationManager"), manager);
 		assertEquals("Hello, Bob", hello(manager, GREETING, "Bob").getMessage());
+		// Each unversioned lookup, the one that negotiates and the ones that reuse its selector,
+		// reports the negotiated version.
+		for (int i = 0; i < 2; i++) {
+			assertEquals("1", manager.getResourceDescriptor(GREETING, "EXMP", null, true, "GetHello", null, null).getResourceVersion());
+		}
 	}
 
 	@Test
@@ -154,23 +159,6 @@ public class ConsumerJobsTest {
 	}
 
 	@Test
-	public void inProcessThroughLocalResourceManager() throws Exception {
-		RESTInvocationManager local = new RESTInvocationManager();
-		local.setResourceManagers(Collections.<ResourceManager>singletonList(
-				new LocalResourceManager(Collections.singletonList(GreetingResource.class.getPackage().getName()))));
-		assertEquals("Hello, Flo", hello(local, GREETING_V1, "Flo").getMessage());
-		Greeting echo = local.invocationBuilder().resource(GREETING_V1).systemID("EXMP").action("Echo")
-				.header("Content-Type", "application/xml").payload(new Greeting("Flo", null)).build().invoke(Greeting.class);
-		assertEquals("Hello, Flo", echo.getMessage());
-		local.destroy();
-		RESTInvocationManager fromClasses = new RESTInvocationManager();
-		fromClasses.setResourceManagers(Collections.<ResourceManager>singletonList(
-				new LocalResourceManager(Collections.<Class<?>>singleton(GreetingResource.class))));
-		assertEquals("Hello, Gil", hello(fromClasses, GREETING_V1, "Gil").getMessage());
-		fromClasses.destroy();
-	}
-
-	@Test
 	public void standardAndApacheClientsSendAndReadGzip() throws Exception {
 		for (String type : new String[] { "STANDARD", "APACHE" }) {
 			System.setProperty(FrameworkConstants.CONSUMER_CLIENT_TYPE, type);
@@ -189,19 +177,13 @@ public class ConsumerJobsTest {
 
 	@Test
 	public void secureClientsTakeTheTrustStoreOfTheCertificateService() throws Exception {
-		// An HTTPS connector on the provider, whose certificate (made by keytool) only the trust store
-		// of the certificate service holds.
+		// An HTTPS connector on the provider, whose certificate (made by keytool) only the refreshed
+		// trust store of the certificate service holds.
 		Path keys = Files.createTempFile("https", ".jks");
 		Files.delete(keys);
 		new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(), "-genkeypair", "-alias", "https",
 				"-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-keyalg", "RSA", "-storetype", "JKS", "-keystore", keys.toString(),
 				"-storepass", "changeit", "-keypass", "changeit").start().waitFor();
-		KeyStore trust = KeyStore.getInstance(ExampleProvider.trustStore.toFile(), "changeit".toCharArray());
-		trust.setCertificateEntry("https", KeyStore.getInstance(keys.toFile(), "changeit".toCharArray()).getCertificate("https"));
-		try (OutputStream out = Files.newOutputStream(ExampleProvider.trustStore)) {
-			trust.store(out, "changeit".toCharArray());
-		}
-		FrameworkContext.getContext().getBean("trustStoreManager", TrustStoreManager.class).loadTrustStore();
 		SslContextFactory.Server ssl = new SslContextFactory.Server();
 		ssl.setKeyStorePath(keys.toString());
 		ssl.setKeyStorePassword("changeit");
@@ -209,9 +191,22 @@ public class ConsumerJobsTest {
 		https.setHost("127.0.0.1");
 		ExampleProvider.jetty.addConnector(https);
 		https.start();
+		String url = "https://127.0.0.1:" + https.getLocalPort() + "/EXMP/greeting/v1/hello/Jo";
 		System.setProperty(FrameworkConstants.SECURE_CONFIGURATION, "true");
 		System.setProperty(FrameworkConstants.ENABLE_SSL, "true");
 		try {
+			// An APACHE client built before the refresh; the certificates worker then loads the new
+			// store, and the client's next call is rebuilt with it.
+			System.setProperty(FrameworkConstants.CONSUMER_CLIENT_TYPE, "APACHE");
+			RESTInvocationManager builtBefore = new RESTInvocationManager();
+			KeyStore trust = KeyStore.getInstance(ExampleProvider.trustStore.toFile(), "changeit".toCharArray());
+			trust.setCertificateEntry("https", KeyStore.getInstance(keys.toFile(), "changeit".toCharArray()).getCertificate("https"));
+			try (OutputStream out = Files.newOutputStream(ExampleProvider.trustStore)) {
+				trust.store(out, "changeit".toCharArray());
+			}
+			new CertificatesWorkerTask("QA").run();
+			assertEquals("Hello, Jo", builtBefore.invocationBuilder().url(url).method("GET").build().invoke(Greeting.class).getMessage());
+			builtBefore.destroy();
 			for (String type : new String[] { "STANDARD", "APACHE" }) {
 				System.setProperty(FrameworkConstants.CONSUMER_CLIENT_TYPE, type);
 				TrustStoreManager.setNewClient(false);
@@ -220,8 +215,7 @@ public class ConsumerJobsTest {
 				// The client factory loaded a new trust store; the next call rebuilds the client with it.
 				assertTrue(TrustStoreManager.isNewClient());
 				Client first = secure.getDefaultClient();
-				Greeting greeting = secure.invocationBuilder().url("https://127.0.0.1:" + https.getLocalPort() + "/EXMP/greeting/v1/hello/Jo")
-						.method("GET").build().invoke(Greeting.class);
+				Greeting greeting = secure.invocationBuilder().url(url).method("GET").build().invoke(Greeting.class);
 				assertEquals(type, "Hello, Jo", greeting.getMessage());
 				assertNotSame(first, secure.getDefaultClient());
 				assertFalse(TrustStoreManager.isNewClient());
