@@ -56,9 +56,11 @@ public class ClientFactory {
 
 		// A missing value or anything other than "true" (case ignored) counts as false for either
 		// property.
+		KeyStore trustStore = null;
 		if (isSSL) {
 			try {
-				clientBuilder.trustStore(trustStoreManager.getTrustStore());
+				trustStore = trustStoreManager.getTrustStore();
+				clientBuilder.trustStore(trustStore);
 			} catch (Exception e) {
 				logger.error("TrustStore not configured correctly or is corrupted.", e);
 				// Rethrown unchecked, so no Client is returned without the trust store once SSL is
@@ -70,8 +72,7 @@ public class ClientFactory {
 		if (clientType == ClientType.APACHE) {
 			// The connection manager is shared with the client, so it must stay open after configuration
 			clientConfig.connectorProvider(new ApacheConnectorProvider());
-			clientConfig.property("jersey.config.apache.client.connectionManager",
-					createConnectionManager(isSSL ? trustStoreManager.getTrustStore() : null));
+			clientConfig.property("jersey.config.apache.client.connectionManager", createConnectionManager(trustStore));
 			clientConfig.property("jersey.config.apache.client.connectionManagerShared", true);
 			// The connection timeout also bounds the wait for a connection from the pool.
 			RequestConfig requestConfig = RequestConfig.custom()
