@@ -936,10 +936,11 @@ public class HttpCnct extends AbsCnct {
                                 jcpAccess.externalTraceLog( "HTTP Receive failed, recieved length greater than max limit for: " + siteURL );
                             }                                 
                             fSuccess = false;
+                            break;
                         }                                       
                     }
 
-                    if ( rspOS.size() <= MINMSGSIZE ) {
+                    if ( rspOS.size() < MINMSGSIZE ) {
                         errMsg = "Cli read failed, length less than min size: " + httpCnct.getCnctName()
                                  + " - " + siteURL + " msgLen: " + rspOS.size() + " min len: "
                                  + MINMSGSIZE;
@@ -950,7 +951,7 @@ public class HttpCnct extends AbsCnct {
                         fSuccess = false;
                     }
                                         
-                    fSuccess = true;
+                    if ( fSuccess ) {
                     recvDate = new Date();
                     response = rspOS.toByteArray();
                     if ( jcpAccess.getExternalTraceInd() ) {
@@ -958,6 +959,7 @@ public class HttpCnct extends AbsCnct {
                     }
                     errMsg = "Data received from: " + httpCnct.getCnctName() + " len: " + response.length + " correlator: " + correlKey;
                     logger.debug( errMsg );
+                    }
                 } catch ( SocketTimeoutException ex ) {
                 	fSuccess = false;
                     fTimedOut = true;
@@ -1332,9 +1334,10 @@ public class HttpCnct extends AbsCnct {
 				
                 buffRdr = new BufferedReader(new InputStreamReader(is));
                 
-                String line = "";
-                while ((line = buffRdr.readLine()) != null) {
-                    reqMsg.append(line);
+                char[] cbuf = new char[1024];
+                int charsRead;
+                while ((charsRead = buffRdr.read(cbuf)) != -1) {
+                    reqMsg.append(cbuf, 0, charsRead);
                 }
                 buffRdr.close ();
             } catch (Exception ex) {
@@ -1654,6 +1657,7 @@ public class HttpCnct extends AbsCnct {
                                 if ( msecs == -1 || msecs > ( httpCnct.srvRspTimeout * 1000 ) ) {
                                                                
                                     itr.remove();
+                                    ((HttpRequestObj) enqObj.getEnqObj()).exchange.close();
                                     
                                     errMsg = methodName + ": Http Server Request timed out waiting for response, Correl: " + 
                                              (String) enqObj.getKeyObj() + " sec: " + df3.format(dsecs);
