@@ -81,7 +81,9 @@ public class HttpSendSrvThrd extends AbsSendThrd
 	              }
 	              catch (Exception ex)
 	              {
-	            	  // Other send errors are ignored
+	            	  // Other send errors are logged and the loop continues
+	            	  errMsg = httpCnct.getCnctName() + " Send failed, message dropped: " + ex.getMessage();
+	            	  logger.error(errMsg, ex);
 	              }
 	        }
 	      }
