@@ -606,6 +606,8 @@ public byte[] processReq(byte[] request, String destination, int timeout, byte[]
   this.timeout       = timeout;
   this.response      = null;
   this.notifiedInd   = false;
+  this.msgTimedOut   = false;
+  this.undelivered   = false;
   setAccOptOn(OPTASYNC, false);  
   jcpMgr = JcpManager.getInstance();
 
@@ -790,6 +792,11 @@ public JcpAccess recvResponse(int timeOut) throws JcpException {
     //  Register the access as a client with the manager
     managerCliRegister(this);
   }
+  // Marked waiting before the first look, so a response queued before the wait still notifies.
+  synchronized (this) {
+    notifiedInd = false;
+    waitInd = true;
+  }
   jcpAccess = jcpMgr.dequeAsyncFirst();
   // Any timeout other than -1 blocks once and then polls again, and 0 waits until notified.
   // Returns the queued access holding a response, not this object, or null when none arrived or
@@ -797,13 +804,17 @@ public JcpAccess recvResponse(int timeOut) throws JcpException {
   if (jcpAccess == null && timeOut != -1) {
     //  Nothing yet available so block
     try {
-      notifiedInd = false;
-      syncWait(timeOut);
+      synchronized (this) {
+        if (!notifiedInd) {
+          syncWait(timeOut);
+        }
+      }
       jcpAccess = jcpMgr.dequeAsyncFirst();
     } catch (InterruptedException e) {
       ;
     }
   }
+  waitInd = false;
   // Stamped even when nothing was received.
   dequeuedDate = new Date();
   return jcpAccess;
@@ -937,7 +948,7 @@ public void logTransaction(String type) {
   } else if (transactionLogLevel.matches("Med")) {
     msgLen = 100;
   } else if (transactionLogLevel.matches("Max")) {
-    msgLen = data.length();
+    msgLen = (data != null) ? data.length() : 0;
   }
   if (this.transactionID == null) {
     logger.warn(methodName + ": Transaction ID is null");
@@ -947,7 +958,7 @@ public void logTransaction(String type) {
     this.transactionID = "NA";
   }
 	message = "TRANS~!jcp!~" + type + "~!jcp!~" + transactionID + "~!jcp!~" + footSteps;
-  if  (msgLen > 0) {
+  if  (msgLen > 0 && data != null) {
     if (data.length() < msgLen) {
       msgLen = data.length();
     }
