@@ -62,15 +62,20 @@ public class JcpConfigIp implements Serializable
 
     openConfigSocket();
 
-    // Send the command to the config server
+    try
+    {
+      // Send the command to the config server
 
-    sendData( command );
+      sendData( command );
 
-    // Read the AGP IP returned by the config server
+      // Read the AGP IP returned by the config server
 
-    this.accessIp = recvData();
-
-    closeConfigSocket();
+      this.accessIp = recvData();
+    }
+    finally
+    {
+      closeConfigSocket();
+    }
 
     return this.accessIp;
 
@@ -139,7 +144,9 @@ public class JcpConfigIp implements Serializable
     status &= ~SOCKOPEN;
     try
     {
-      configSock.close();
+      Socket sock = configSock;
+      configSock = null;
+      sock.close();
     }
     catch (IOException ex)
     {
