@@ -79,8 +79,13 @@ public class JcpELogAppender extends AppenderSkeleton {
    */
   private static String lastError = "";
   /**
+   * Text most recently set by the current thread.
+   */
+  private static final ThreadLocal<String> threadLastError = new ThreadLocal<String>();
+  /**
    * The placeholders are positional, %1$s through %15$s, and must match the argument order in
-   * LogELogThrd.run. Values are inserted unchanged.
+   * LogELogThrd.run. Values are XML-escaped by LogELogThrd.run before insertion,
+   * except a transaction's message, which carries its own CDATA.
    */
   static private String xmlFormat = "<EnterpriseLoggingRecord TrackingId=\"%1$s\" Classification=\"%2$s\" LogLevel=\"%3$s\" xmlns=\"http://www.logging.example/common/technical/logging/EnterpriseLoggingRecord_v1\">"
           + "<ServiceInfo ServiceId=\"%4$s\" EventTimeStamp=\"%5$s\" ServiceIpAddress=\"%6$s\" Component=\"%7$s\" Function=\"%8$s\" ServiceVersion=\"%9$s\" InstanceId=\"%10$s\"/>"
@@ -176,6 +181,7 @@ public class JcpELogAppender extends AppenderSkeleton {
         errMsg = methodName + getLastError();
         System.out.println(errMsg);
         this.errorHandler.error(errMsg);
+        instrXmlFile.close();
         return;
       }
       instrXmlFile.close();
@@ -426,7 +432,7 @@ public class JcpELogAppender extends AppenderSkeleton {
         // "fn~!l4j!~comp~!l4j!~head~!l4j!~body" gives function "fn", component "comp" and message
         // "head - body".
         String[] parseArray = logMessage.split("~!l4j!~", 4);
-        if (parseArray.length > 0) {
+        if (parseArray.length == 4) {
           logMessage = "";
           if (parseArray[0].length() > 0) {
             function = parseArray[0];
@@ -475,12 +481,15 @@ public class JcpELogAppender extends AppenderSkeleton {
           }
         }
         // Encoding is always "XML", while ServiceVersion and ActionData are always empty.
-        String xmlToLog = String.format(xmlFormat, trackingID, classification, logLevel, serviceID,
-                getXmlDate(), serviceIPAddress, component, function, serviceVersion,
-                instanceID, systemID, action, actionData, "XML", logMessage);
+        String xmlToLog = String.format(xmlFormat, xmlEscape(trackingID), xmlEscape(classification),
+                xmlEscape(logLevel), xmlEscape(serviceID),
+                getXmlDate(), xmlEscape(serviceIPAddress), xmlEscape(component), xmlEscape(function),
+                xmlEscape(serviceVersion), xmlEscape(instanceID), xmlEscape(systemID), xmlEscape(action),
+                xmlEscape(actionData), "XML",
+                classification.equals("ReqResp") ? logMessage : xmlEscape(logMessage));
         rc = sendMqRequest(CFLog, xmlToLog);
         if (!rc) {
-          errMsg = methodName + ": sendMqRequest Failed, " + getLastError();
+          errMsg = methodName + ": sendMqRequest Failed, " + threadLastError.get();
           errorHandler.error(errMsg, (java.lang.Exception) null, ErrorCode.WRITE_FAILURE);
         }
       } catch (Exception ex) {
@@ -538,13 +547,13 @@ public class JcpELogAppender extends AppenderSkeleton {
           setLastError(methodName + ": Queue Session is null for" + connection.toString());
         }
       } else {
-        lastError = methodName + ": JcpELogQueueHelper is null for" + connection.toString();
+        setLastError(methodName + ": JcpELogQueueHelper is null for" + connection.toString());
       }
     } catch (JMSException ex) {
       setLastError("JMSException: " + ex.getMessage());
       Exception linkedEx = ex.getLinkedException();
       if (linkedEx != null) {
-        setLastError(getLastError() +
+        setLastError(threadLastError.get() +
                 " - JMS Linked Exception: " + linkedEx.getMessage());
       }
     } catch (Exception ex) {
@@ -586,5 +595,14 @@ public class JcpELogAppender extends AppenderSkeleton {
 
   public static void setLastError(String lastError) {
     JcpELogAppender.lastError = lastError;
+    threadLastError.set(lastError);
+  }
+
+  private static String xmlEscape(String s) {
+    if (s == null) {
+      return null;
+    }
+    return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+            .replace("\"", "&quot;").replace("'", "&apos;");
   }
 }
