@@ -282,7 +282,8 @@ public class JcpHttpServer {
 
 						String wkReq = null;
 
-						int index = wkStr.lastIndexOf( '/' );
+						int index = wkStr.indexOf( '?' );
+						index = wkStr.lastIndexOf( '/', index < 0 ? wkStr.length() : index );
 						if ( index > -1 ) {
 							wkStr = wkStr.substring( index + 1 );
 						}
@@ -416,11 +417,12 @@ public class JcpHttpServer {
 
 					Headers responseHeaders = exchange.getResponseHeaders();
 					responseHeaders.set( "Content-Type", "text/plain" );
-					exchange.sendResponseHeaders( 500, errMsg.length() ); 
+					byte [] errBytes = errMsg.getBytes();
+					exchange.sendResponseHeaders( 500, errBytes.length ); 
 					os = exchange.getResponseBody();
 
 					try {
-						os.write( errMsg.getBytes() );
+						os.write( errBytes );
 					} catch ( Exception x ) {
 						//  ignore
 					}
