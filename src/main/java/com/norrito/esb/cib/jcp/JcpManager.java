@@ -1351,7 +1351,7 @@ public class JcpManager implements Runnable {
 						}
 					}
 					catch(JcpException ex){
-						errMsg = "Close cnct err: " +  vecCnct.getCnctName() + ": " + ex.getMessage();
+						errMsg = "Close cnct err: " + (cnctGrpArray[i].getProtocolType() == AbsCnct.ProtocolType.MQ ? mqCnct.getCnctName() : vecCnct.getCnctName()) + ": " + ex.getMessage();
 						logger.info(errMsg);
 					}
 					catch(IndexOutOfBoundsException ex){
@@ -2293,8 +2293,8 @@ public class JcpManager implements Runnable {
 				{
 
 					// A notify without the waiter's monitor drops the correlator from
-					// correlCnctHash and rethrows the exception.
-					correlCnctHash.remove(correlKey);
+					// correlHash and rethrows the exception.
+					correlHash.remove(correlKey);
 					throw new IllegalMonitorStateException("Does not own JcpAccess monitor");
 				}
 				nextCliAcc++;
@@ -2584,7 +2584,7 @@ public class JcpManager implements Runnable {
 
       if (!logger.isDebugEnabled()) {
         if(logger.isEnabledFor(JcpLevel.VERBOSE)) {
-          String transactionMsg = "~"+correlKey+"~SR~"+request;
+          String transactionMsg = "~"+correlKey+"~SR~"+(request == null ? "null" : new String(request));
           logger.log(JcpLevel.VERBOSE, transactionMsg);
         }
       }
@@ -3469,15 +3469,18 @@ public class JcpManager implements Runnable {
         } catch (IOException e) {
             throw new JcpException("Properties file: " + configFile + " IO Err "
                     + e.getMessage());
-        }
+        } finally {
         
-        // The stream is non-null here because openStream succeeded above. A failure to close is
-        // only logged, and the loaded settings are kept.
-        try {
-            is.close();
-        } catch (IOException e) {
-            errMsg = "Properties file failed to close: " + configFile;
-            logger.warn(errMsg);
+            // The stream is null here only when openStream failed. A failure to close is
+            // only logged, and the loaded settings are kept.
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    errMsg = "Properties file failed to close: " + configFile;
+                    logger.warn(errMsg);
+                }
+            }
         }
         // now recopy array to a new array dropping the unused trailing entries
         int i;
@@ -4922,6 +4925,7 @@ public class JcpManager implements Runnable {
 					response = "Invalid number of dyn sockets to add, received: "+request;
 					errMsg = methodName+" "+response;
 					logger.warn(errMsg);
+					return response;
 				}
 			}
 
@@ -5761,7 +5765,7 @@ public class JcpManager implements Runnable {
          newGroup.setMqPutCharSet(copyGroup.getMqPutCharSet());
 
          // add the group to the array of destination groups, as long as it does not already exist
-         synchronized (this.cnctGrpArray)
+         synchronized (this)
          {
             // The group is looked up again under the lock because another thread may have added
             // the same name since the first check. The first check only avoids building a group
@@ -5873,9 +5877,13 @@ public class JcpManager implements Runnable {
             return(true); // return indicating already released
          }   
 
-         // synchronize on the main array prior to releasing and destroying the given dynamic MQ queue   
-         synchronized (this.cnctGrpArray)
+         // synchronize on this manager prior to releasing and destroying the given dynamic MQ queue
+         synchronized (this)
          {   
+            // The index is looked up again under the lock, because another group may have been added or removed.
+            index = JcpCnctGroup.findDestIndex(this.cnctGrpArray, destName);
+            if (index < 0)
+               return(true);
             JcpCnctGroup cnctGroup = this.cnctGrpArray[index];
             int hostCount = cnctGroup.getHostList().size();
             int waitCount = 0;
@@ -6461,14 +6469,17 @@ public class JcpManager implements Runnable {
                         } else
                             metricValue = "DOWN";
 
-                        // The keep-alive status is reported under the same "CnctMon" name as the
-                        // manager heartbeat above.
-                        webSndStr(ws, methodName, hostName, "CnctMon", "Jcp Heartbeats", "Polling Loop", metricValue);
+                        // The keep-alive status is reported under its own name.
+                        webSndStr(ws, methodName, hostName, "CnctKeepAlive", "Jcp Heartbeats", "Polling Loop", metricValue);
 
 
                         // DynCnctWatch ( Client Mode )
                         if (dynCnctWatchThrd != null) {
-                            if (thrdTime - dynCnctWatchThrd.getThrdTime() > statsMonTout * 2000)
+                            // The watcher may sleep for its timeout or cool-down plus the shut-down
+                            // wait, so that span is allowed on top of two ticks.
+                            if (thrdTime - dynCnctWatchThrd.getThrdTime() > statsMonTout * 2000L
+                                    + Math.max(dynamicCnctTout, dynamicCnctCloseCoolDown) * 1000L
+                                    + dynamicCnctShutDownWait * 1000L)
                                 metricValue = "DOWN";
                             else
                                 metricValue = "UP";
@@ -7360,8 +7371,15 @@ public class JcpManager implements Runnable {
 							if (waiters == true) {
 								// Release connections on hold (status 4) with a start-up control (2)
 								if (vecCnct.isStatusOn(4) == true) {
-									vecCnct
-											.sendCntlInd((byte) 2);
+									try {
+										vecCnct
+												.sendCntlInd((byte) 2);
+									} catch (JcpException ex) {
+										errMsg = mName + ": " + vecCnct.getCnctName()
+											+ " failed to send READY control " + ex.getMessage();
+										logger.warn(errMsg);
+										continue;
+									}
 									vecCnct.setStatusOn(4,
 											false);
 									errMsg = mName + ": " + vecCnct.getCnctName()
@@ -7371,8 +7389,15 @@ public class JcpManager implements Runnable {
 							} else {
 								// No waiters: put connections on hold with a shut-down control (3)
 								if (vecCnct.isStatusOn(4) == false) {
-									vecCnct
-											.sendCntlInd((byte) 3);
+									try {
+										vecCnct
+												.sendCntlInd((byte) 3);
+									} catch (JcpException ex) {
+										errMsg = mName + ": " + vecCnct.getCnctName()
+											+ " failed to send DOWN control " + ex.getMessage();
+										logger.warn(errMsg);
+										continue;
+									}
 									vecCnct.setStatusOn(4, true);
 									errMsg = mName + ": " + vecCnct.getCnctName()
 										+ " connection flagged as DOWN (on hold)";
@@ -7509,8 +7534,14 @@ public class JcpManager implements Runnable {
 													if (vecCnct.getStatus() == 2
 															|| vecCnct
 																	.getStatus() == 6) {
-														vecCnct
-																.sendCntlInd((byte) 5);
+														try {
+															vecCnct
+																	.sendCntlInd((byte) 5);
+														} catch (JcpException ex) {
+															errMsg = mName + ": " + vecCnct.getCnctName()
+																	+ " keep alive failed " + ex.getMessage();
+															logger.warn(errMsg);
+														}
 													}
 												}
 											}
