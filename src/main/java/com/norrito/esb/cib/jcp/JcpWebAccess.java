@@ -27,7 +27,7 @@ public class JcpWebAccess implements Serializable {
 	private String webSite = null;
 	private String requestParms = null;
 	private URL siteURL = null;
-	private URLConnection connection = null;
+	private transient URLConnection connection = null;
 	private final static int CTLEN_MAX = 65536;
 	private String contentType = "application/x-www-form-urlencoded";
 
@@ -217,7 +217,7 @@ public class JcpWebAccess implements Serializable {
 		String methodName = "LogLevelGet";
 		Level logLevel = Level.INFO;
 
-		String urlString = webSite + "/" + methodName + "?MachineName=" +machineName + "&InstanceName=" + instanceName ;
+		String urlString = webSite + "/" + methodName + "?MachineName=" + URLEncoder.encode(machineName, "UTF-8") + "&InstanceName=" + URLEncoder.encode(instanceName, "UTF-8") ;
 		
 		setContentType("application/x-www-form-urlencoded");
 		setURLConnection(urlString);
@@ -268,7 +268,7 @@ public class JcpWebAccess implements Serializable {
 	
 		// toString gives the level name, e.g. "WARN". A null logLevel throws NullPointerException
 		// before any request is made.
-		String urlString = webSite + "/" + methodName + "?MachineName=" +machineName + "&InstanceName=" +instanceName + "&LogLevel=" + logLevel.toString();
+		String urlString = webSite + "/" + methodName + "?MachineName=" + URLEncoder.encode(machineName, "UTF-8") + "&InstanceName=" + URLEncoder.encode(instanceName, "UTF-8") + "&LogLevel=" + logLevel.toString();
 		
 		setContentType("application/x-www-form-urlencoded");
 		setURLConnection(urlString);
@@ -588,8 +588,8 @@ public class JcpWebAccess implements Serializable {
     // for the timeout handling.
 
     private class GetResultsPass {
-        byte[] byteArray = null;
-        String eMsg = "Code location not set yet";
+        volatile byte[] byteArray = null;
+        volatile String eMsg = "Code location not set yet";
 
         public GetResultsPass() {
         }
