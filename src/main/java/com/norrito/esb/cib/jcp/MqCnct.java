@@ -393,6 +393,7 @@ public class MqCnct extends  AbsCnct {
         		recvByCorrelThrdPoolExec.prestartAllCoreThreads();
         	}
         	catch ( Exception ex ) {
+        		abortOpen();
         		errMsg = methodName + " - " + getCnctName() + " - Exception creating MQ thread pool executor, ex: " 
         				+ ex.getMessage();
         		throw new JcpException( errMsg );
@@ -405,6 +406,7 @@ public class MqCnct extends  AbsCnct {
 		}
 		catch ( Exception ex ) {
 			errMsg = methodName + " - Threads FAILED startup, ex: " + ex.getMessage();
+			abortOpen();
 
 			try { 
 				JcpLogStackTrace logStack = new JcpLogStackTrace();
@@ -427,6 +429,13 @@ public class MqCnct extends  AbsCnct {
 				+ " for Queue: " + queueName + " , Channel: " + mqChannel;
 		logger.info( errMsg );
 
+	}
+
+	private void abortOpen() {
+		setStatus( 8 );
+		setStatusOn( 4, false );
+		try { closeCnct(); }
+		catch ( Exception x ) { logger.debug( "openCnct - close after failed open: " + x.getMessage() ); }
 	}
 
 	@Override
@@ -742,6 +751,9 @@ public class MqCnct extends  AbsCnct {
 					jcpMgr.submitMqRecvCorrelRequest( recvJcpAccess );
 				}
 				catch ( JcpException ex ) {
+					if( !jcpAccess.isAccOptOn( JcpAccess.OPTASYNC )) {
+						jcpMgr.getCorrelHash().remove( AbsCnct.byteArrayToHexString( msgId ) );
+					}
 					errMsg = "MQ Send successful, but failed to submit MQ receive request by correl: " 
 							+ " JcpException: " + getCnctName() 
 							+ " correlator: " + correlKey
@@ -752,6 +764,9 @@ public class MqCnct extends  AbsCnct {
 			}
 			
 			return;
+		}
+		catch ( JcpException ex ) {
+			throw ex;
 		}
 		catch ( JMSException ex ) {
 			setStatusOn( 8, true );
@@ -1722,6 +1737,11 @@ public class MqCnct extends  AbsCnct {
 		       	}
 
 	        	return;
+	        }
+	        
+	        finally {
+	        	try { if( msgConsumerRC != null ) { msgConsumerRC.close(); } } catch ( Exception x ) {  }
+	        	try { if( qSessionRC != null ) { qSessionRC.close(); } } catch ( Exception x ) {  }
 	        }
 	        
 	        if( response == null ) {
