@@ -28,8 +28,7 @@ public class HCAConnectorImpl implements HCAConnector {
 	private HCACommandPortType hcaService;
 
 	static{
-		String mule_env = "qa";
-		System.setProperty("MULE_ENV", "qa");
+		String mule_env = System.getProperty("MULE_ENV");
 		System.out.println("mule_env	"+mule_env);
 		System.setProperty("MULE_APP", "hca");
 		System.setProperty("MULE_ENV", mule_env != null ? mule_env : "qa");
