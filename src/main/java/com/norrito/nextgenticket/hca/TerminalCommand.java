@@ -53,6 +53,8 @@ public class TerminalCommand {
 					"0041GSON000F0001ZGWS               ",
 					DataFormatEnum.KLR));
 			response = connector.invokeService(hcaCredentialInfo, requestWrapper);		
+			if(response==null)
+				return null;
 			if(response.getResponseString()!=null)
 				System.out.println("Response	"+response.getResponseString());		
 			
@@ -73,6 +75,8 @@ public class TerminalCommand {
 					"0035GSOF000F0001                   ",
 					DataFormatEnum.KLR));
 			response = connector.invokeService(hcaCredentialInfo, requestWrapper);
+			if(response==null)
+				return null;
 			
 			if(response.getResponseString()!=null)
 				System.out.println("Response	"+response.getResponseString());
@@ -87,6 +91,8 @@ public class TerminalCommand {
 		
 			
 			response = connector.invokeService(hcaCredentialInfo, requestWrapper);
+			if(response==null)
+				return null;
 			// This reads the terminal field from the first raw response, because the wrapper's
 			// response string stays unset when the payload carries an error.
 			if(response.getHcaResponses().get(0).getHCAResponse().getHCAAData().getHCAAPayload().getHCAAError()!=null)
@@ -211,7 +217,7 @@ public class TerminalCommand {
 					   responseValue = terminal(commands[i],hcaCredentialInfo);
 					   
 					   // When the host asks to confirm segments, one extra "er" is sent.
-					   if(responseValue.contains("CONFIRM SEGMENT")){
+					   if(responseValue!=null && responseValue.contains("CONFIRM SEGMENT")){
 					     terminal("er",hcaCredentialInfo);
 					     }
 					   
