@@ -97,8 +97,18 @@ public abstract class ResourceUtils {
 	 * @return
 	 */
 	public static boolean isValidVersion(String version1, String version2) {
-		// The parts are joined as decimal digits before comparing, e.g. "2_1_0" gives 210 and
-		// "1_9" gives 190. A null version counts as -1, so two nulls give true.
+		// Two versions are compared part by part, e.g. "2_1_0" is newer than "1_9_5".
+		// A null version counts as -1, so two nulls give true.
+		if (version1 != null && version2 != null) {
+			int[] parts1 = splitVersionIdentifier(version1);
+			int[] parts2 = splitVersionIdentifier(version2);
+			for (int i = 0; i < parts1.length; i++) {
+				if (parts1[i] != parts2[i]) {
+					return parts1[i] > parts2[i];
+				}
+			}
+			return true;
+		}
 		int ver1 = -1;
 		int ver2 = -1;
 		if (version1 != null) {
