@@ -100,7 +100,8 @@ public class SwaggerParseUtil {
 			ObjectMapper mapper = new ObjectMapper();
 			mapper.configure(JsonParser.Feature.ALLOW_UNQUOTED_FIELD_NAMES, true);
 			OtmResource otmResource = Json.mapper().convertValue(otmResourceValue, OtmResource.class);
-			qname = new QName(otmResource.getNamespace(), otmResource.getLocalName());
+			if (otmResource != null)
+				qname = new QName(otmResource.getNamespace(), otmResource.getLocalName());
 		}
 		return qname;
 	}
