@@ -70,10 +70,10 @@ public class ClientFactory {
 		}
 
 		if (clientType == ClientType.APACHE) {
-			// The connection manager is shared with the client, so it must stay open after configuration
+			// The connection manager belongs to this client alone, so it is closed along with the client
 			clientConfig.connectorProvider(new ApacheConnectorProvider());
 			clientConfig.property("jersey.config.apache.client.connectionManager", createConnectionManager(trustStore));
-			clientConfig.property("jersey.config.apache.client.connectionManagerShared", true);
+			clientConfig.property("jersey.config.apache.client.connectionManagerShared", false);
 			// The connection timeout also bounds the wait for a connection from the pool.
 			RequestConfig requestConfig = RequestConfig.custom()
 					.setConnectTimeout(connectionTimeout)
