@@ -63,7 +63,7 @@ public class ClosestToCallerAlgorithm implements EndpointSelectionAlgorithm<doub
 			if (payload != null) {
 				double[] serviceLocation = payload.getGeolocation();
 			
-				if (serviceLocation != null) {
+				if (serviceLocation != null && serviceLocation.length >= 2) {
 					float currentDistance = LocationUtil.computeDistance(consumerArgument[0], consumerArgument[1], serviceLocation[0], serviceLocation[1]);
 					if (currentDistance < closestDistance) {
 						selectedInstance = instance;
