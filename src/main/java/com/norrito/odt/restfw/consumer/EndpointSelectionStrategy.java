@@ -75,8 +75,11 @@ private EndpointSelectionStrategy(RegionId regionId, double[] consumerGeolocatio
     public static EndpointSelectionStrategy retrieveInstance(RegionId regionId, double[] consumerGeolocation) {
 
         if (strategy == null) {
-
-            strategy = new EndpointSelectionStrategy(regionId, consumerGeolocation);
+            synchronized (EndpointSelectionStrategy.class) {
+                if (strategy == null) {
+                    strategy = new EndpointSelectionStrategy(regionId, consumerGeolocation);
+                }
+            }
         }
 
         return strategy;
