@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
 
 import javax.ws.rs.client.Client;
 import javax.ws.rs.core.HttpHeaders;
@@ -25,6 +26,7 @@ import javax.xml.bind.JAXBContext;
 import javax.xml.namespace.QName;
 
 import org.apache.commons.collections4.CollectionUtils;
+import org.glassfish.jersey.uri.UriComponent;
 
 /**
  * InvocationManager Interface. Provides API for core methods used by a consumer.
@@ -292,21 +294,22 @@ public interface InvocationManager {
            
            // Setting up the base path
            StringBuilder path = null;
-           if(this.uri == null) {
+           String baseUri = this.uri;
+           if(baseUri == null) {
                
                boolean isSSL = invocationManager.isSSL();
                if(this.enableSSL != null) {
                    isSSL = this.enableSSL;
                }
                if(this.healthCheck) {
-                   this.uri = info.getHealthBaseURI(isSSL) + opDetails.getPathKey();
+                   baseUri = info.getHealthBaseURI(isSSL) + opDetails.getPathKey();
                } else {
-                   this.uri = info.getBaseURI(isSSL) +  opDetails.getPathKey();
+                   baseUri = info.getBaseURI(isSSL) +  opDetails.getPathKey();
                }
                               
            }
            
-           path = new StringBuilder(this.uri);
+           path = new StringBuilder(baseUri);
            List<ActionParam<?>> queryParams = null;
            if (this.params != null) {
                queryParams = paramBuilder(params, opDetails, path);
@@ -358,7 +361,8 @@ public interface InvocationManager {
                        if (param.getName().equals(name)) {
                            Object value = param.getValue();
                            if (OperationParameter.Location.PATH == op.getLocation()) { // Replace location in path
-                               localPath = localPath.replaceAll("\\b"+name+"\\b", value.toString());
+                               localPath = localPath.replaceAll("\\b"+name+"\\b", Matcher.quoteReplacement(
+                                       UriComponent.contextualEncode(value.toString(), UriComponent.Type.PATH_SEGMENT)));
                            } else {
                                queryParameters.add(param); // append to query params
                            }
