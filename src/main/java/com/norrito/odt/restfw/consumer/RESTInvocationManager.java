@@ -453,7 +453,7 @@ public class RESTInvocationManager implements InvocationManager {
 					for ( EnvOverride override : overrides ) {
 						if (resourceQname.getLocalPart().equals( override.getName().getLocalPart() ) &&
 								namespaceURI.equals(override.getName().getNamespaceURI()) &&
-								systemID.equals(override.getSystemId()) &&
+								Objects.equals(systemID, override.getSystemId()) &&
 								Objects.equals(version, ResourceUtils.getVersion(override.getName().getNamespaceURI()))
 								) {
 
