@@ -110,7 +110,15 @@ public class RestInvocation implements ODTInvocation {
         }
 
         // Should come here only for successful execution
-        responseMapper.toException(response);
+        boolean mapped = false;
+        try {
+            responseMapper.toException(response);
+            mapped = true;
+        } finally {
+            if (!mapped) {
+                response.close();
+            }
+        }
         // Reached only when the mapper did not throw. The caller owns the response and must close
         // it.
         return response;
