@@ -222,7 +222,7 @@ public class VersionNegotiator {
 
           // Provider for the matching resource version
           resourceVersionKey =
-              resourcePath + PATH_DELIMITER + zkServiceVersion;
+              resourcePath + PATH_DELIMITER + StringUtils.substringBefore(zkServiceVersion, "_");
           serviceProvider =
               ZookeeperServiceDiscovery.getInstance()
                   .createServiceDiscovery(environment, zkClient).serviceProviderBuilder()
@@ -245,6 +245,10 @@ public class VersionNegotiator {
         }
       }
 
+    }
+
+    if (resourceSelector == null) {
+      closeServiceProvider(serviceProvider);
     }
 
     // Runs only when the loop ends without an early return. It throws unless a selector was built.
@@ -315,12 +319,17 @@ public class VersionNegotiator {
                 if (operationIterator.getName().equals(operationName)) {
                   // Found the Operation Match
                   // Set AcceptVersion and ContentVersion
+                  Version selectedVersion = operationIterator.getVersions().first();
+                  for (final Version versionIterator : operationIterator.getVersions()) {
+                    if (resourceKey.getVersion().equals(versionIterator.getResourceVersion())
+                        || version.equals(versionIterator.getResourceVersion())) {
+                      selectedVersion = versionIterator;
+                    }
+                  }
                   resourceSelector.setContentVersion(
-                      operationIterator.getVersions().first()
-                          .getContentVersion());
+                      selectedVersion.getContentVersion());
                   resourceSelector.setAcceptVersion(
-                      operationIterator.getVersions().first()
-                          .getAcceptVersion());
+                      selectedVersion.getAcceptVersion());
                 }
               }
             }
