@@ -67,8 +67,9 @@ public class FrameworkClientResponseFilter extends FrameworkFilter implements Cl
 			// The prefix match ignores case, using the default locale. Only headers with this
 			// prefix are carried over.
 			if (entry.getKey().toLowerCase(Locale.getDefault()).startsWith("auditheader_")) {
+				responseHeaders.remove(entry.getKey());
 				for (Object value : entry.getValue()) {
-					responseHeaders.putSingle(entry.getKey(), (String) value);
+					responseHeaders.add(entry.getKey(), (String) value);
 				}
 			}
 		}
