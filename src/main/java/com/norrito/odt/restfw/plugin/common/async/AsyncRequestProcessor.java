@@ -119,7 +119,7 @@ public class AsyncRequestProcessor extends UntypedActor
   {
     // Counters are keyed by simple name and start at 1: the first FooActor is "FooActor_1", the
     // next "FooActor_2". Classes sharing a simple name share a counter.
-    synchronized (actorType)
+    synchronized (subtaskCounts)
     {
       String baseName = actorType.getSimpleName();
       Long nextId = subtaskCounts.get(baseName);
