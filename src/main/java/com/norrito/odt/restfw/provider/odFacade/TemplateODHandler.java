@@ -42,13 +42,14 @@ public class TemplateODHandler extends ODHandlerBase<ODOBJECT> implements Templa
 	}
 
 	/**
-	 * Returns the list of the received items, or an empty list if no object is set.
+	 * Returns the list of the received items, or an empty list if no object or item list is set.
 	 */
 	@Override
 	public List<ODOBJECT.OD_ITEM> getOD_ITEMs() {
 		// When an object is set, the object's own list is returned, not a copy, so changes to it
 		// change the object.
 		return hasObject()
+				&& object.OD_ITEMS != null
 						? object.OD_ITEMS
 						: Collections.<ODOBJECT.OD_ITEM>emptyList();
 	}
