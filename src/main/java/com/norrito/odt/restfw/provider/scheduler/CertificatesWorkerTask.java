@@ -26,12 +26,13 @@ public class CertificatesWorkerTask implements Runnable {
     public void run() {
         try {
             trustStoreManager.loadTrustStore();
-            // Reached only if loading succeeds. On any exception the error is logged at info level
-            // and no further run is scheduled from here.
-            CertificatesSchedulingTask.scheduleTask(environment);           // reschedule the scheduler task at midnight
         }
         catch (Exception e) {
-            log.info("Exception on worker: ", e);
+            log.error("Exception on worker: ", e);
+        }
+        finally {
+            // Reached whether or not loading succeeds, so the next run is always scheduled.
+            CertificatesSchedulingTask.scheduleTask(environment);           // reschedule the scheduler task at midnight
         }
     }
     
