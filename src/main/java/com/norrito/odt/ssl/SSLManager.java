@@ -45,7 +45,7 @@ public class SSLManager {
 		if( null == trustStore) {
 			Properties props = getAESProperties();
 			try (InputStream is = Thread.currentThread().getContextClassLoader().getResourceAsStream(props.getProperty(SSLConstants.TRUSTSTORE_PATH))) {
-				trustStore = KeyStore.getInstance("JKS");
+				KeyStore store = KeyStore.getInstance("JKS");
 				String keyStorePhrase = getTrustStorePhrase();
 				
 				if (keyStorePhrase == null) {
@@ -60,7 +60,8 @@ public class SSLManager {
 					throw new IllegalStateException("The decryptor failed to decrypt pass phrase");
 				}
 				
-				trustStore.load(is, keyStorePhrase.toCharArray());
+				store.load(is, keyStorePhrase.toCharArray());
+				trustStore = store;
 			}
 		};
 		
@@ -86,9 +87,10 @@ public class SSLManager {
 	 */
 	private static synchronized Properties getAESProperties() {
 		if ( null == properties) {
-			properties = new Properties();
+			Properties loaded = new Properties();
 			try (InputStream is = Thread.currentThread().getContextClassLoader().getResourceAsStream(AES_PROPERTIES_FILE_NAME)){
-				properties.load(is);
+				loaded.load(is);
+				properties = loaded;
 			} catch (IOException e) {
 				// we allow the checked exception to become unchecked
 				// we didn't load an important property file
