@@ -198,8 +198,10 @@ public class OTMAttributeProperty<BeanT> extends OTMElementAttributeProperty<Bea
       QNameMap<ChildLoader> bodyLoaders = new QNameMap<ChildLoader>();
       // Each array item is read by the body loaders. The items loader then collects the items
       // through the lister.
-      createBodyUnmarshaller(bodyChain, bodyLoaders, mediaType);
-      loader = new OTMArrayProperty.ItemsLoader(acc, lister, bodyLoaders);
+      if (isCollection && lister != null) {
+        createBodyUnmarshaller(bodyChain, bodyLoaders, mediaType);
+        loader = new OTMArrayProperty.ItemsLoader(acc, lister, bodyLoaders);
+      }
       // The JSON key has no namespace. The receiver stays null because the item loaders in
       // bodyLoaders carry it.
       handlers.put(uri, attName.localName, new ChildLoader(loader, null));
