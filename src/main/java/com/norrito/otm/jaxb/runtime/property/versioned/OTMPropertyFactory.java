@@ -185,10 +185,12 @@ public abstract class OTMPropertyFactory {
                 throw new IllegalAccessError(e.getMessage());
 
             } catch (InvocationTargetException e) {
-                // Unwraps the constructor's own failure. create does not declare checked causes,
-                // so they are wrapped in AssertionError.
+                // Unwraps the constructor's own failure. OTMException is rethrown as declared;
+                // other checked causes are wrapped in AssertionError.
                 Throwable t = e.getCause();
 
+                if (t instanceof OTMException)
+                    throw (OTMException) t;
                 if (t instanceof Error)
                     throw (Error) t;
                 if (t instanceof RuntimeException)
