@@ -90,6 +90,7 @@ public abstract class OTMPropertyImpl<BeanT> extends PropertyImpl<BeanT> impleme
         jsonVersion = node.getJsonVersion();
         String valueType = prop.getAccessor().getValueType().getName();
         same = false;
+        synchronized (OTMPropertyImpl.class) {
         // same is true only when the immediately preceding construction had the same node name and
         // collection flag, and a value type name equal ignoring case. The first construction
         // always yields false, because globalValueType is still null.
@@ -103,6 +104,7 @@ public abstract class OTMPropertyImpl<BeanT> extends PropertyImpl<BeanT> impleme
         globalValueType = valueType;
         persistedNodeName = node.getName();
         persistedPropCollection = prop.isCollection();
+        }
         Class prevclass = prop.getClass();
         if (myType.isEnum() && prevclass.isEnum()) {
             Enum[] mytypeEnums = (Enum[]) (myType.getEnumConstants());
@@ -168,7 +170,7 @@ public abstract class OTMPropertyImpl<BeanT> extends PropertyImpl<BeanT> impleme
 
                 // A converter with a null type is created and may receive a default value, but it
                 // is registered nowhere.
-                if (verConverter.type() != null) {
+                if (otmVerConverter != null && verConverter.type() != null) {
                     // Cardinality converters apply only to single-valued nodes (maxOccurs of 1 or
                     // less).
                     if (OTMConverterType.CARDINALITY.equals(verConverter.type())
@@ -210,7 +212,7 @@ public abstract class OTMPropertyImpl<BeanT> extends PropertyImpl<BeanT> impleme
                 }
 
                 // The default value is set whichever registration happened, including none.
-                if (verConverter.defaultValue() != null) {
+                if (otmVerConverter != null && verConverter.defaultValue() != null) {
                     otmVerConverter.setDefaultValue(verConverter.defaultValue());
                 }
             } catch (InvocationTargetException |
