@@ -112,7 +112,7 @@ public class OTMValueProperty<BeanT> extends OTMElementAttributeProperty<BeanT> 
 			OTMJAXBContext.MediaType mediaType) {
 		// JSON values are read through an items loader keyed by the property name in the empty
 		// namespace. Each item is collected through the lister.
-		if (mediaType == OTMJAXBContext.MediaType.JSON) {
+		if (mediaType == OTMJAXBContext.MediaType.JSON && isCollection) {
 			Loader l = new LeafPropertyLoader(xacc);
 			String defaultValue = null;
 			l = new DefaultValueLoaderDecorator(l, defaultValue);
