@@ -162,6 +162,9 @@ public class VersionedClassBeanInfoImpl<BeanT> extends ClassBeanInfoImpl<BeanT> 
         else if (name.endsWith("Custom")) {
             et = ExtensionType.CUSTOM;
         }
+        else if (name.endsWith("Update")) {
+            et = ExtensionType.UPDATE;
+        }
         return et;
     }
 
@@ -429,9 +432,9 @@ public class VersionedClassBeanInfoImpl<BeanT> extends ClassBeanInfoImpl<BeanT> 
     @Override
     protected boolean buildProperties(Collection<? extends RuntimePropertyInfo> ps,
                                       OTMJAXBContext owner) {
-        // The result starts at false and is only ever combined with &=, so this method always
-        // returns false.
-        boolean elementOnly = false;
+        // The result starts at true and is combined with &=, so it is true only when every
+        // property has element-only content.
+        boolean elementOnly = true;
 
         for (RuntimePropertyInfo info : ps) {
             elementOnly &= info.elementOnlyContent();
