@@ -4,7 +4,7 @@ import javax.xml.bind.annotation.adapters.XmlAdapter;
 
 /**
  * Converts between XML text and Integer. Each direction calls the validateInput overload picked by
- * argument type, and neither rethrows a conversion error.
+ * argument type; text that is not a number raises an error, and a null Integer gives null.
  */
 public class NumberConverter extends XmlAdapter<String, Integer> {
 	
@@ -13,7 +13,7 @@ public class NumberConverter extends XmlAdapter<String, Integer> {
 		try {
 			return (Integer.parseInt(input));
 		} catch (NumberFormatException ex) {
-			return 3;
+			throw ex;
 		}			
 		
 	}
@@ -24,7 +24,7 @@ public class NumberConverter extends XmlAdapter<String, Integer> {
 		try {
 			return (Integer.toString(input.intValue()));
 		} catch ( Exception ex ) {
-			return "4";
+			return null;
 		}			
 		
 	}	
