@@ -97,11 +97,12 @@ public class JSONSerializer extends Serializer<JsonOutput> {
         	if (data != null){
         		((JsonOutput)out).attribute( tagName, data.toString(), fieldName.getClass() );
         	}
+        	out.endTag( tagName );
         } else {
             startElement(tagName, null);
             endNamespaceDecls(null);
             endAttributes();
-            ((JsonOutput)out).attribute( tagName, data.toString(), fieldName.getClass() );
+            ((JsonOutput)out).attribute( tagName, data == null ? null : data.toString(), fieldName.getClass() );
             endElement();
         }
     }	
