@@ -84,7 +84,8 @@ public class JsonOutput implements Output {
 		// already be a valid JSON literal: "12.50" is written as 12.50.
 		if(Number.class.isAssignableFrom(cls)
 				|| BigDecimal.class.isAssignableFrom(cls)
-				|| boolean.class.isAssignableFrom(cls)){ 
+				|| boolean.class.isAssignableFrom(cls)
+				|| Boolean.class.isAssignableFrom(cls)){ 
 			generator.writeRawValue(value);
 		} else {
 			generator.writeString(value);
@@ -94,7 +95,8 @@ public class JsonOutput implements Output {
 	private void writeFieldValue(Class<?> cls, String localName, String value) throws IOException, XMLStreamException{
 		if(Number.class.isAssignableFrom(cls)
 				|| BigDecimal.class.isAssignableFrom(cls)
-				|| boolean.class.isAssignableFrom(cls)){
+				|| boolean.class.isAssignableFrom(cls)
+				|| Boolean.class.isAssignableFrom(cls)){
 			// A null localName writes a bare value, which is only valid inside an array.
 			if(localName != null){
 				generator.writeFieldName(localName);			
