@@ -96,6 +96,10 @@ public class JsonStreamConnector extends StAXConnector<JsonVisitor> {
 					break;
 				case START_ARRAY:
 					String currentName = current.getCurrentName(); //Expected String
+					if(currentName == null){
+						// An array nested directly in an array takes the enclosing array's name.
+						currentName = nameQueue.peek();
+					}
 					if(isExtraInsideElement(currentName)){
 						break ;
 					}
