@@ -7,13 +7,13 @@ public class BigIntegerAdapter
     public static BigInteger unmarshal(String valueStr)
     {
         BigInteger value = null;
-        // Null, empty, non-numeric and outside-long-range input all yield zero, never an
+        // Null, empty and non-numeric input all yield zero, never an
         // exception. A leading '+' parses, surrounding whitespace does not.
         if (valueStr == null || valueStr.length() == 0) {
             value = BigInteger.ZERO;
         } else {
             try {
-                value = BigInteger.valueOf(Long.parseLong(valueStr));
+                value = new BigInteger(valueStr);
             } catch (NumberFormatException e) {
                 value = BigInteger.ZERO;
             }
