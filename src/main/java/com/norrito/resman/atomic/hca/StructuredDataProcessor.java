@@ -42,8 +42,8 @@ public class StructuredDataProcessor {
 
     /**
      * Only the first record's application procedure is used, for the single procedure record.
-     * Later records add data records only, each with its own data format. An empty list gives an
-     * empty string.
+     * Later records add data records only, each with its own data format, or the payload type's
+     * format when the record has none. An empty list gives an empty string.
      */
     public static String buildPayload(PayloadTypeEnum payloadType, List<StructuredDataRecord> sdRecordList, String scrollingIndicator)
     {
@@ -55,7 +55,11 @@ public class StructuredDataProcessor {
                 buildProcedureRecord(sdRecord.getApplicationProcedure(), payload, scrollingIndicator);
                 first = false;
             }
-            buildDataRecord(sdRecord.getDataFormat(), sdRecord, payload);
+            if (sdRecord.getDataFormat() != null) {
+                buildDataRecord(sdRecord.getDataFormat(), sdRecord, payload);
+            } else {
+                buildDataRecord(payloadType, sdRecord, payload);
+            }
         }
         return payload.toString();
     }
