@@ -101,6 +101,7 @@ public class Decoder {
 		ByteArrayOutputStream baos = null;
 		ByteArrayInputStream bytein = new ByteArrayInputStream(input);
 		GZIPInputStream gzin = new GZIPInputStream(bytein);
+		try {
 		baos = new ByteArrayOutputStream();
 		int res = 0; 
 		byte[] tmp = new byte[4096];
@@ -127,6 +128,9 @@ public class Decoder {
 			gzin.close();
 		}
 		return rc;
+		} finally {
+			gzin.close();
+		}
 	  }
 
 }
