@@ -18,7 +18,7 @@ public class DecompressInterceptor extends HolderInInterceptor {
 
 		CommandRS response = null;
 
-		if (lst != null && lst.size() > 1) {
+		if (lst != null && lst.size() > 0) {
 			Object obj = lst.get(0);
 
 			if (obj instanceof CommandRS) {
