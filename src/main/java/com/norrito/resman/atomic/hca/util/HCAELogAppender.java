@@ -451,9 +451,17 @@ public class HCAELogAppender extends AppenderSkeleton {
 				if (sender != null) {
 					sender.close();
 				}
+			} catch (JMSException ex) {
+				lastError = ex.getMessage();
+			}
+			try {
 				if (qs != null) {
 					qs.close();
 				}
+			} catch (JMSException ex) {
+				lastError = ex.getMessage();
+			}
+			try {
 				// Clearing the helper's connection and flag after each send leaves it disconnected
 				// for the next call.
 				if (qc != null) {
