@@ -26,7 +26,7 @@ public class QueueConnectionHelper {
 
 	private String replyQueueName = "";
 
-	private boolean connected = false;
+	private volatile boolean connected = false;
 
 	private int msgExpireTimeSecs;
     
