@@ -42,6 +42,8 @@ public class SoapFaultInterceptor extends CheckFaultInterceptor {
 	              } else if (currentElement.equalsIgnoreCase("Message")){
 	            	  messageText = xmlReader.getText();
 	              }
+	           } else if (next == XMLStreamConstants.END_ELEMENT) {
+	              currentElement = "";
 	           }
 	        }
 	        
