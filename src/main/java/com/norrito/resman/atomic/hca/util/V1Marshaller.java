@@ -251,8 +251,10 @@ public class V1Marshaller {
     		SOAPMessage message = MessageFactory.newInstance("SOAP 1.2 Protocol").createMessage(null, new ByteArrayInputStream(payload.getBytes("UTF-8")));
     		SOAPBody soapBody = message.getSOAPBody();
     		SOAPFault soapFault = soapBody.getFault();
-    		// The fault is expected to carry a Detail element and at least one reason text.
-    		detail = soapFault.getDetail().getTextContent();
+    		// The Detail element is optional. The fault is expected to carry at least one reason text.
+    		if (soapFault.getDetail() != null) {
+    			detail = soapFault.getDetail().getTextContent();
+    		}
     		Iterator<?> iter = soapFault.getFaultReasonTexts();
     		reason = (String) iter.next();
     		// Example: component "Booking", reason "Timeout" and detail "No reply" give "Booking
