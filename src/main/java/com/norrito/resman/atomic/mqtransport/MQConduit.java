@@ -28,10 +28,9 @@ public class MQConduit extends AbstractConduit implements MQExchangeSender {
     private EndpointInfo endpointInfo;
     private MQConfiguration mqConfig;
     /**
-     * Static, so the configuration most recently set by any conduit is the one every conduit sends
-     * with.
+     * One connector per conduit, so each conduit sends with its own configuration.
      */
-    private static MQConnectorImpl mqConnector = new MQConnectorImpl();
+    private MQConnectorImpl mqConnector = new MQConnectorImpl();
     /**
      * These four values are set per call by MQOutInterceptor and are passed to the connector on
      * send.
@@ -50,7 +49,7 @@ public class MQConduit extends AbstractConduit implements MQExchangeSender {
         super(target);
         this.endpointInfo = endpointInfo;
         this.mqConfig = mqConfig;
-        // The connector is shared by all conduits.
+        // The connector belongs to this conduit.
         mqConnector.setMqConfiguration(mqConfig);
     }
 
@@ -153,7 +152,7 @@ public class MQConduit extends AbstractConduit implements MQExchangeSender {
 
     public void setMqConfig(MQConfiguration mqConfig) {
         this.mqConfig = mqConfig;
-        // The connector is shared by all conduits.
+        // The connector belongs to this conduit.
         mqConnector.setMqConfiguration(mqConfig);
     }
 
