@@ -96,13 +96,21 @@ public class TpfConnectorImpl {
     StringRequestEntity rEntity = new StringRequestEntity(request, "test/xml", "UTF-8");
     pMethod.setRequestEntity(rEntity);
     
-    int responseCode = client.executeMethod(pMethod);
+    int responseCode;
+    try {
+    responseCode = client.executeMethod(pMethod);
       
     if (responseCode != 200) {
       // A 503 sends the request once more through a new client and connection manager, and that
       // client replaces the old one for all later calls.
       if (responseCode == 503) {
+          HttpConnectionManager oldMgr = client.getHttpConnectionManager();
+          pMethod.releaseConnection();
+          if (oldMgr instanceof MultiThreadedHttpConnectionManager) {
+              ((MultiThreadedHttpConnectionManager) oldMgr).closeIdleConnections(0);
+          }
           HttpConnectionManager mgr = new MultiThreadedHttpConnectionManager();
+          mgr.setParams(oldMgr.getParams());
           client = new HttpClient(mgr);
           
           client.executeMethod(pMethod);
@@ -112,7 +120,9 @@ public class TpfConnectorImpl {
     // The body is read before the connection is released. An empty body is an error whatever the
     // status, and the message reports the first status code.
     response = pMethod.getResponseBodyAsString();
+    } finally {
     pMethod.releaseConnection();
+    }
 
     if (response.length() == 0) {
         throw new RuntimeException(String.format("TPF Connector failed with empty host response and HTTP Status Code: %1$d", responseCode));
