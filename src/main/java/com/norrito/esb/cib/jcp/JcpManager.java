@@ -2729,7 +2729,7 @@ public class JcpManager implements Runnable {
 
       if (!logger.isDebugEnabled()) {
         if(logger.isEnabledFor(JcpLevel.VERBOSE)) {
-          String transactionMsg = "~"+correlKey+"~SR~"+jcpAccess.getByteRequest();
+          String transactionMsg = "~"+correlKey+"~SR~"+jcpAccess.getRequest();
           logger.log(JcpLevel.VERBOSE, transactionMsg);
         }
       }
