@@ -752,6 +752,8 @@ public void sendRequest(byte[] request, String destination, int timeout, byte[] 
     this.destHost      = destHost;
     this.request       = request;
     this.response      = null;
+    this.msgTimedOut   = false;
+    this.undelivered   = false;
     setExternalTraceInd(fExtTrace);  
     setOptDestRoutingInfo(optDestRoutingInfo);
     jcpMgr = JcpManager.getInstance();
