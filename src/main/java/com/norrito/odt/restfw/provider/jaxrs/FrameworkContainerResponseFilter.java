@@ -104,11 +104,10 @@ public class FrameworkContainerResponseFilter extends FrameworkFilter implements
 			// The prefix match ignores case.
 			if(entry.getKey().toLowerCase(Locale.getDefault()).startsWith("auditheader_"))
 			{
+				responseHeaders.remove(entry.getKey());
 				for(String value : entry.getValue())
 				{
-					// putSingle replaces the value on each pass, so a multi-valued header ends
-					// with only its last value.
-					responseHeaders.putSingle(entry.getKey(), value);
+					responseHeaders.add(entry.getKey(), value);
 				}
 			}
 		}
