@@ -172,18 +172,19 @@ public class TrustStoreManager {
 	}
 
 	/**
-	 * Synchronized so the file is read at most once per instance. If loading fails, the empty
-	 * Properties stays cached and the file is not read again.
+	 * Synchronized so the file is read at most once per instance. If loading fails, nothing is
+	 * cached and the next call reads the file again.
 	 */
 	private synchronized Properties getSchedulerProperties() {
 		if (null == this.schedulerProperties) {
-			this.schedulerProperties = new Properties();
+			Properties loaded = new Properties();
 
 			try (InputStream inputStream = Thread
 					.currentThread()
 					.getContextClassLoader()
 					.getResourceAsStream(SCHEDULER_PROPERTIES_FILE_NAME);) {
-				this.schedulerProperties.load(inputStream);
+				loaded.load(inputStream);
+				this.schedulerProperties = loaded;
 			} catch (Exception e) {
 				log.error("Properties not configured correctly ", e);
 			}
