@@ -34,7 +34,11 @@ public class ZookeeperServiceDiscovery {
 
     public static ZookeeperServiceDiscovery getInstance() {
         if (instance == null) {
-            instance = new ZookeeperServiceDiscovery();
+            synchronized (ZookeeperServiceDiscovery.class) {
+                if (instance == null) {
+                    instance = new ZookeeperServiceDiscovery();
+                }
+            }
         }
         return instance;
     }
