@@ -86,8 +86,9 @@ public class SwaggerParseUtil {
 			mapper.configure(JsonParser.Feature.ALLOW_UNQUOTED_FIELD_NAMES, true);
 			// Converts the extension value, already parsed into plain maps, into an OtmResource.
 			OtmResource otmResource = Json.mapper().convertValue(otmResourceValue, OtmResource.class);
-			registryPath = ResourceUtils.getServicePath(otmResource.getNamespace(), otmResource.getLocalName(),
-					systemId);
+			if (otmResource != null)
+				registryPath = ResourceUtils.getServicePath(otmResource.getNamespace(), otmResource.getLocalName(),
+						systemId);
 		}
 		return registryPath;
 	}
