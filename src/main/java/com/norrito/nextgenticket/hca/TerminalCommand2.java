@@ -56,6 +56,8 @@ public class TerminalCommand2 {
 			requestWrapper.setStructuredDataRecord(new StructuredDataRecord("TSV01SIGNON", "5650", 1, 1, null,
 					"0041GSON000F0001ZGWS               ", DataFormatEnum.KLR));
 			response = connector.invokeService(hcaCredentialInfo, requestWrapper);
+			if (response == null)
+				return null;
 			if (response.getResponseString() != null) 
 			{
 				System.out.println(new StringBuilder().append("Response\t").append(response.getResponseString()).toString());
@@ -72,6 +74,8 @@ public class TerminalCommand2 {
 			requestWrapper.setStructuredDataRecord(new StructuredDataRecord("TSV01SINOFF", "5650", 1, 0, null,
 					"0035GSOF000F0001                   ", DataFormatEnum.KLR));
 			response = connector.invokeService(hcaCredentialInfo, requestWrapper);
+			if (response == null)
+				return null;
 
 			if (response.getResponseString() != null) 
 			{
@@ -86,6 +90,8 @@ public class TerminalCommand2 {
 			requestWrapper.setPayloadType(PayloadTypeEnum.TE_1_G_1_1);
 			requestWrapper.setPayloadValue(request);
 			response = connector.invokeService(hcaCredentialInfo, requestWrapper);
+			if (response == null)
+				return null;
 
 			// This expects at least one response whose first element is a CommandRS. If there is
 			// none, get(0) or the cast throws.
@@ -369,7 +375,7 @@ public class TerminalCommand2 {
 					if (gvmCommands.get(i).equalsIgnoreCase("er")) 
 					{
 						String retrievePnr = terminal(gvmCommands.get(i), hcaCredentialInfo);
-						if (retrievePnr.contains("SIMULTANEOUS CHANGES TO BOOKING FILE - IGNORE TRANSACTION") || retrievePnr.contains("FINISH OR IGNORE TRANSACTION")) 
+						if (retrievePnr != null && retrievePnr.contains("SIMULTANEOUS CHANGES TO BOOKING FILE - IGNORE TRANSACTION") || retrievePnr.contains("FINISH OR IGNORE TRANSACTION")) 
 						{
 							// ignore the transaction and repeat the preceding commands
 							terminal("ir", hcaCredentialInfo);
