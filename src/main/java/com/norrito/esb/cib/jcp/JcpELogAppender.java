@@ -564,6 +564,10 @@ public class JcpELogAppender extends AppenderSkeleton {
         if (sender != null) {
           sender.close();
         }
+      } catch (JMSException ex) {
+        setLastError(ex.getMessage());
+      }
+      try {
         if (qs != null) {
           qs.close();
         }

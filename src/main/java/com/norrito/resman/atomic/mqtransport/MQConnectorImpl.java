@@ -194,12 +194,24 @@ public class MQConnectorImpl {
                 if (mc != null) {
                     mc.close();
                 }
+            } catch (JMSException ex) {
+                lastException = ex;
+            }
+            try {
                 if (sender != null) {
                     sender.close();
                 }
+            } catch (JMSException ex) {
+                lastException = ex;
+            }
+            try {
                 if (qs != null) {
                     qs.close();
                 }
+            } catch (JMSException ex) {
+                lastException = ex;
+            }
+            try {
                 if (qc != null) {
                     qc.close();
                     // Marks the helper disconnected so its closed connection is not used again.
