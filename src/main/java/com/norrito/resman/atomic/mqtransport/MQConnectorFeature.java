@@ -39,8 +39,7 @@ public class MQConnectorFeature extends AbstractFeature {
                 throw new ConfigurationException(new Message("MQCONFIGFEATURE_ONLY_MQ", LOG, new Object[0]));
             }
             MQConduit mqConduit = (MQConduit) conduit;
-            // The connector is shared, so this configuration applies to every MQConduit, not just
-            // this client's.
+            // The connector belongs to this client's MQConduit alone.
             mqConduit.setMqConfig(mqConfig);
         }        
         super.initialize(client, bus);

@@ -19,7 +19,7 @@ import org.apache.cxf.transport.AbstractConduit;
 import org.apache.cxf.ws.addressing.EndpointReferenceType;
 
 /**
- * Client conduit that posts the written request through the shared HTTP connector and puts the
+ * Client conduit that posts the written request through its own HTTP connector and puts the
  * reply into the same exchange as its in message.
  */
 public class TpfConduit extends AbstractConduit implements TpfExchangeSender {
@@ -32,10 +32,9 @@ public class TpfConduit extends AbstractConduit implements TpfExchangeSender {
     private EndpointInfo endpointInfo;
     private TpfConfiguration tpfConfig;
     /**
-     * Static, so every conduit shares one connector and one HTTP client; a configuration set
-     * through any conduit applies to all of them.
+     * One connector and one HTTP client per conduit, so each conduit sends with its own configuration.
      */
-    private static TpfConnectorImpl tpfConnector = new TpfConnectorImpl();
+    private TpfConnectorImpl tpfConnector = new TpfConnectorImpl();
     private String endPoint;
     private String e2eTrackingID;
     private String childTrackingID;

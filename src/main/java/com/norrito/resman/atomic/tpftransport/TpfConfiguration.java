@@ -35,7 +35,7 @@ public class TpfConfiguration implements InitializingBean {
     private int connectTimeout = 4000;
 
     /**
-     * Applied to the shared connection pool by TpfConnectorImpl.setConfig.
+     * Applied to the conduit's connection pool by TpfConnectorImpl.setConfig.
      */
     private int defaultMaxConnectionPerHost = 500;
     private int maxTotalConnections = 500;

@@ -42,8 +42,7 @@ public class TpfConnectorFeature extends AbstractFeature {
                                                              LOG));
             } else {
                 TpfConduit tpfConduit = (TpfConduit) conduit;
-                // The conduit's connector is static, so this configuration reaches every
-                // TpfConduit.
+                // The connector belongs to this client's TpfConduit alone.
                 tpfConduit.setTpfConfig(tpfConfig);
             }
         }
