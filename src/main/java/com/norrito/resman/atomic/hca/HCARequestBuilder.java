@@ -33,6 +33,7 @@ import java.lang.management.ManagementFactory;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -303,7 +304,7 @@ public class HCARequestBuilder {
 				// indicator is passed to either form.
 				String klrPayload = 
 					sdPayloadList == null 
-					? StructuredDataProcessor.buildPayload(sdPayload, this.scrollingIndicator)
+					? StructuredDataProcessor.buildPayload(payloadType, Collections.singletonList(sdPayload), this.scrollingIndicator)
 					: StructuredDataProcessor.buildPayload(payloadType, sdPayloadList, this.scrollingIndicator);
 				payload.setHCAAKLR(klrPayload);
 				payloadLength = klrPayload.length();
