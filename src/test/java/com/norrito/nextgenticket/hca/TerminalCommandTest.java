@@ -34,6 +34,7 @@ import java.io.StringReader;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -145,8 +146,9 @@ public class TerminalCommandTest {
 
 	@Test(timeout = 90000)
 	public void createTerminalPnrSendsTheDatedLegAndReadsTheLocatorFromIr() throws Exception {
-		// "true" at index 14 reopens the booking and cancels segment 1 (X1)
-		String[] commands = { "Adate1SYDMEL/QF,n1y1", "n.doe/john", "p.none", "t.t/", "fq", "f.s", "r.p", "er", "ir",
+		// "true" at index 14 reopens the booking and cancels segment 1 (X1); the blank entry the host
+		// refuses with an error and no screen does not end the script
+		String[] commands = { "Adate1SYDMEL/QF,n1y1", "n.doe/john", "p.none", "t.t/", "fq", " ", "r.p", "er", "ir",
 				"si.p1/ssrdocs", "r.p", "er", "*HTE", "ir", "true" };
 
 		String pnr = new TerminalCommand().createTerminalPnr(commands, "TEST_PROFILE", "79JP");
@@ -286,6 +288,12 @@ public class TerminalCommandTest {
 				.setPayload(new StructuredDataRecord("TSV01PNRRET", "5650", 1, 2, 7, "PNR ABC123")).build();
 		assertEquals("PQQ010001TSV01PNRRETLDIN015650010200010C00000007PNR ABC123",
 				signOn(factory.getHCAService("JCPManager"), nwb, UUID.randomUUID().toString()).getHCAResponse().getHCAAData().getHCAAPayload().getHCAANWB());
+		// KLR records without a data format of their own, alone or in a list, take the payload type's
+		StructuredDataRecord signOn = new StructuredDataRecord("TSV01SIGNON", "5650", 1, 1, null, "0041GSON000F0001ZGWS               ");
+		for (HCARequestBuilder klr : new HCARequestBuilder[] { signOnRequest().setPayload(signOn),
+				signOnRequest().setSdPayloadList(Collections.singletonList(signOn)) }) {
+			assertTrue(klr(signOn(factory.getHCAService("JCPManager"), klr.build(), UUID.randomUUID().toString())).startsWith("SIGN-ON COMPLETE"));
+		}
 	}
 
 	@Test(timeout = 90000)

@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.util.Properties;
 
 import javax.jms.Connection;
+import javax.jms.MessageConsumer;
 import javax.jms.Session;
 import javax.jms.TextMessage;
 
@@ -49,13 +50,22 @@ public class JcpELogAppenderTest {
 			PropertyConfigurator.configure(p);
 			// a transaction record: event code CS and tracking id T1 in front of the text
 			Logger.getLogger("elogtest").warn("TRANS~!jcp!~CS~!jcp!~T1~!jcp!~disk almost full");
+			// markup characters in a plain record are escaped, so the record stays well-formed XML
+			Logger.getLogger("elogtest").warn("a < b & c");
 
 			Connection cnct = new ActiveMQConnectionFactory("tcp://127.0.0.1:" + port).createConnection();
 			cnct.start();
 			Session session = cnct.createSession(false, Session.AUTO_ACKNOWLEDGE);
-			TextMessage record = (TextMessage) session.createConsumer(session.createQueue("ELOG.UT")).receive(5000);
-			assertNotNull(record);
+			MessageConsumer consumer = session.createConsumer(session.createQueue("ELOG.UT"));
+			TextMessage record = (TextMessage) consumer.receive(5000);
+			TextMessage plain = (TextMessage) consumer.receive(5000);
+			assertNotNull(plain);
 			String xml = record.getText();
+			if (!xml.contains("TrackingId=\"T1\"")) {
+				xml = plain.getText();
+				plain = record;
+			}
+			assertTrue(plain.getText(), plain.getText().contains("<LogMessage encoding=\"XML\">a &lt; b &amp; c</LogMessage>"));
 			assertTrue(xml, xml.startsWith("<EnterpriseLoggingRecord TrackingId=\"T1\" Classification=\"ReqResp\" LogLevel=\"WARN\"")
 					&& xml.contains("Component=\"elogtest\"") && xml.contains("Function=\"recordArrivesOnTheEnvironmentsQueue\"")
 					&& xml.contains("<ActionInfo Action=\"ClientSend\">")

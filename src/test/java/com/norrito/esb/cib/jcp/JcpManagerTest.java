@@ -1,6 +1,7 @@
 package com.norrito.esb.cib.jcp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -143,6 +144,9 @@ public class JcpManagerTest {
 		JcpAccess access = new JcpAccess();
 		assertNull(access.processReq("NOREPLY", "VECDEST", 1));
 		assertTrue(access.getMsgTimedOut());
+		// the same access answered afterwards no longer reports the timeout
+		assertEquals("VEC:hello", access.processReq("hello", "VECDEST", 5));
+		assertFalse(access.getMsgTimedOut());
 	}
 
 	@Test

@@ -218,6 +218,8 @@ public class JcpNetTest {
 	@Test
 	public void httpServerGroupAnswersPostsAndReportsLoadBalancerStatus() throws Exception {
 		assertEquals("SRV:hello", http("/jcp", "hello"));
+		// line breaks in a posted request reach the server side as they were sent
+		assertEquals("SRV:a\nb\r\nc", http("/jcp", "a\nb\r\nc"));
 
 		assertEquals("JCP DOWN", get("/lb"));
 		assertEquals("JCP UP", get("/lb?set=on"));
@@ -270,6 +272,7 @@ public class JcpNetTest {
 
 		int before = connections().size();
 		// the count left out adds one connection
+		assertTrue(jcpMgr.processCmd("adddyn VECDEST x", null).startsWith("Invalid number of dyn sockets"));
 		assertTrue(jcpMgr.processCmd("adddyn VECDEST", null).startsWith("Command queued"));
 		waitFor(() -> connections().size() == before + 1
 				&& connections().toString().contains("CVH0C2-VECDEST,127.0.0.1:" + vecHost.getLocalPort() + ",Up"));

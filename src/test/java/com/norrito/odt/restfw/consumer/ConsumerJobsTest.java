@@ -144,6 +144,10 @@ public class ConsumerJobsTest {
 		String url = manager.urlBuilder().resource(GREETING).systemID("EXMP").action("GetHello")
 				.params(Collections.<ActionParam<?>>singletonList(ActionParam.newParam("name", "Ed"))).build();
 		assertEquals(base() + "/hello/Ed", url);
+		// a value with a slash or a dollar sign stays one path segment
+		url = manager.urlBuilder().resource(GREETING).systemID("EXMP").action("GetHello")
+				.params(Collections.<ActionParam<?>>singletonList(ActionParam.newParam("name", "a/b$1"))).build();
+		assertEquals(base() + "/hello/a%2Fb$1", url);
 		try {
 			manager.urlBuilder().resource(GREETING).systemID("EXMP").action("GetHello").build();
 			fail();
