@@ -202,10 +202,10 @@ public class TerminalCommand {
 					   for(String searchandItinerary:searchComments){
 						   String[] searchComment = searchandItinerary.split(",");
 						   
-						   String availabilityCheck = searchComment[0].toString();
+						   String availabilityCheck = searchComment[0];
 						   // A "date" marker must start at index 1. For example, "Adate1JFKDEL"
 						   // becomes "A", then the date generated from "date1", then "JFKDEL".
-						   if(availabilityCheck.toString().contains("date")){
+						   if(availabilityCheck.contains("date")){
 							   String date = getDynamicDate(availabilityCheck.substring(1, 6));
 							   availabilityCheck = availabilityCheck.substring(0,1)+date+availabilityCheck.substring(6);
 						   }
@@ -229,7 +229,7 @@ public class TerminalCommand {
 					   }
 						// When index 14 is "true", the stored PNR is reopened for a fixed
 						// follow-up. This relies on an earlier "ir" having set pnr.
-						if(i==14 && commands[i].toString().equalsIgnoreCase("true")){
+						if(i==14 && commands[i].equalsIgnoreCase("true")){
 							terminal("*"+pnr,hcaCredentialInfo);
 							terminal("ir",hcaCredentialInfo);
 							terminal("X1",hcaCredentialInfo);

@@ -104,7 +104,7 @@ public class JcpELogAppender extends AppenderSkeleton {
   public void activateOptions() {
     final String methodName = "activateOptions";
     String tempStr = "";
-    String errMsg = (String) null;
+    String errMsg = null;
     LoggingQueueEnum logQEnum = LoggingQueueEnum.ELOGDEV;
     Document doc = null;
     System.out.println("JcpManager - ELogAppender initialization started");
@@ -344,8 +344,8 @@ public class JcpELogAppender extends AppenderSkeleton {
   private void getSysEnv() {
 
     int index = -1;
-    String errMsg = (String) null;
-    String wkEnv = (String) null;
+    String errMsg = null;
+    String wkEnv = null;
 
     String jver = System.getProperty("java.version");
     if (jver != null) {
@@ -378,14 +378,14 @@ public class JcpELogAppender extends AppenderSkeleton {
   /* ============================================================= */
   class LogELogThrd extends Thread {
 
-    String errMsg = (String) null;
-    String message = (String) null;
+    String errMsg = null;
+    String message = null;
     String eventMsg = "NA";
-    String instanceID = (String) null;
+    String instanceID = null;
     String logLevel = "";
     int severityID = 0;
     int eventID = 7;
-    String logMessage = (String) null;
+    String logMessage = null;
 
     /**
      * This method initializes a new instance of this class.
@@ -420,7 +420,7 @@ public class JcpELogAppender extends AppenderSkeleton {
       String serviceVersion = "";
       String action = "Unknown";
       String actionData = "";
-      String errMsg = (String) null;
+      String errMsg = null;
       try {
         /*
          * Split the message on the log4j header delimiter. Expecting: function, component,

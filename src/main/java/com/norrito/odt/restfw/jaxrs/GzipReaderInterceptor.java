@@ -17,7 +17,7 @@ public class GzipReaderInterceptor implements ReaderInterceptor
     {
         // The match is exact and case-sensitive, so "GZIP" or a list of several codings passes
         // through undecoded.
-        String encoding = (String)context.getHeaders().getFirst("Content-Encoding");
+        String encoding = context.getHeaders().getFirst("Content-Encoding");
         if ( "gzip".equals(encoding) )
         {
             InputStream originalStream = context.getInputStream();
