@@ -6242,7 +6242,7 @@ public class JcpManager implements Runnable {
                 // the close still runs.
                 try {
                     // Send the close control indicator before closing
-                    vecCnct.sendCntlInd((byte) 3);
+                    vecCnct.sendCntlInd(VecCnct.CNCTDWN);
 
                     try {
                         // Gives the indicator 300 ms to go out before the socket is closed.
@@ -7275,7 +7275,7 @@ public class JcpManager implements Runnable {
 				VecCnct vecCnct = (VecCnct) itr.next();
 				try {
 					// control indicator 3: shut down
-					vecCnct.sendCntlInd((byte) 3);
+					vecCnct.sendCntlInd(VecCnct.CNCTDWN);
 				} catch (JcpException ex) {
 					errMsg = mName + ": " + vecCnct.getCnctName()
 							+ " connection failed to queue flagged as DOWN (on hold) "
@@ -7373,7 +7373,7 @@ public class JcpManager implements Runnable {
 								if (vecCnct.isStatusOn(4) == true) {
 									try {
 										vecCnct
-												.sendCntlInd((byte) 2);
+												.sendCntlInd(VecCnct.CNCTUP);
 									} catch (JcpException ex) {
 										errMsg = mName + ": " + vecCnct.getCnctName()
 											+ " failed to send READY control " + ex.getMessage();
@@ -7391,7 +7391,7 @@ public class JcpManager implements Runnable {
 								if (vecCnct.isStatusOn(4) == false) {
 									try {
 										vecCnct
-												.sendCntlInd((byte) 3);
+												.sendCntlInd(VecCnct.CNCTDWN);
 									} catch (JcpException ex) {
 										errMsg = mName + ": " + vecCnct.getCnctName()
 											+ " failed to send DOWN control " + ex.getMessage();
@@ -7536,7 +7536,7 @@ public class JcpManager implements Runnable {
 																	.getStatus() == 6) {
 														try {
 															vecCnct
-																	.sendCntlInd((byte) 5);
+																	.sendCntlInd(VecCnct.SUPPUPDWN);
 														} catch (JcpException ex) {
 															errMsg = mName + ": " + vecCnct.getCnctName()
 																	+ " keep alive failed " + ex.getMessage();
