@@ -10,11 +10,7 @@ public class NumberConverter extends XmlAdapter<String, Integer> {
 	
 	private static int validateInput( String input ) {		
 		
-		try {
-			return (Integer.parseInt(input));
-		} catch (NumberFormatException ex) {
-			throw ex;
-		}			
+		return (Integer.parseInt(input));
 		
 	}
 	
