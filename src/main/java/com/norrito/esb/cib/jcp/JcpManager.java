@@ -7300,6 +7300,20 @@ public class JcpManager implements Runnable {
 	}
 
 	/**
+	 * Sends a control indicator. A failure is logged as a warning with the given text and gives
+	 * false, so the connection's status is left as it was and the next pass tries again.
+	 */
+	private boolean sendCntlIndOrWarn(String mName, VecCnct vecCnct, byte controlInd, String failure) {
+		try {
+			vecCnct.sendCntlInd(controlInd);
+			return true;
+		} catch (JcpException ex) {
+			logger.warn(mName + ": " + vecCnct.getCnctName() + " " + failure + " " + ex.getMessage());
+			return false;
+		}
+	}
+
+	/**
 	 * Every onHoldTimeout ms (15000 by default), releases all held connections while any access is
 	 * waiting and holds them all otherwise.
 	 */
@@ -7371,15 +7385,8 @@ public class JcpManager implements Runnable {
 							if (waiters == true) {
 								// Release connections on hold (status 4) with a start-up control (2)
 								if (vecCnct.isStatusOn(4) == true) {
-									try {
-										vecCnct
-												.sendCntlInd(VecCnct.CNCTUP);
-									} catch (JcpException ex) {
-										errMsg = mName + ": " + vecCnct.getCnctName()
-											+ " failed to send READY control " + ex.getMessage();
-										logger.warn(errMsg);
+									if (!sendCntlIndOrWarn(mName, vecCnct, VecCnct.CNCTUP, "failed to send READY control"))
 										continue;
-									}
 									vecCnct.setStatusOn(4,
 											false);
 									errMsg = mName + ": " + vecCnct.getCnctName()
@@ -7389,15 +7396,8 @@ public class JcpManager implements Runnable {
 							} else {
 								// No waiters: put connections on hold with a shut-down control (3)
 								if (vecCnct.isStatusOn(4) == false) {
-									try {
-										vecCnct
-												.sendCntlInd(VecCnct.CNCTDWN);
-									} catch (JcpException ex) {
-										errMsg = mName + ": " + vecCnct.getCnctName()
-											+ " failed to send DOWN control " + ex.getMessage();
-										logger.warn(errMsg);
+									if (!sendCntlIndOrWarn(mName, vecCnct, VecCnct.CNCTDWN, "failed to send DOWN control"))
 										continue;
-									}
 									vecCnct.setStatusOn(4, true);
 									errMsg = mName + ": " + vecCnct.getCnctName()
 										+ " connection flagged as DOWN (on hold)";
@@ -7534,14 +7534,7 @@ public class JcpManager implements Runnable {
 													if (vecCnct.getStatus() == 2
 															|| vecCnct
 																	.getStatus() == 6) {
-														try {
-															vecCnct
-																	.sendCntlInd(VecCnct.SUPPUPDWN);
-														} catch (JcpException ex) {
-															errMsg = mName + ": " + vecCnct.getCnctName()
-																	+ " keep alive failed " + ex.getMessage();
-															logger.warn(errMsg);
-														}
+														sendCntlIndOrWarn(mName, vecCnct, VecCnct.SUPPUPDWN, "keep alive failed");
 													}
 												}
 											}
