@@ -375,7 +375,7 @@ public class TerminalCommand2 {
 					if (gvmCommands.get(i).equalsIgnoreCase("er")) 
 					{
 						String retrievePnr = terminal(gvmCommands.get(i), hcaCredentialInfo);
-						if (retrievePnr != null && retrievePnr.contains("SIMULTANEOUS CHANGES TO BOOKING FILE - IGNORE TRANSACTION") || retrievePnr.contains("FINISH OR IGNORE TRANSACTION")) 
+						if (retrievePnr != null && (retrievePnr.contains("SIMULTANEOUS CHANGES TO BOOKING FILE - IGNORE TRANSACTION") || retrievePnr.contains("FINISH OR IGNORE TRANSACTION"))) 
 						{
 							// ignore the transaction and repeat the preceding commands
 							terminal("ir", hcaCredentialInfo);
