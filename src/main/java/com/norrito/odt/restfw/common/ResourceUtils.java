@@ -109,26 +109,8 @@ public abstract class ResourceUtils {
 			}
 			return true;
 		}
-		int ver1 = -1;
-		int ver2 = -1;
-		if (version1 != null) {
-			int[] ver1Parts = splitVersionIdentifier(version1);
-			StringBuilder strNum1 = new StringBuilder("");
-			for (int num : ver1Parts) {
-				strNum1.append(num);
-			}
-			ver1 = Integer.parseInt(strNum1.toString());
-		}
-		if (version2 != null) {
-			int[] ver2Parts = splitVersionIdentifier(version2);
-			StringBuilder strNum2 = new StringBuilder("");
-			for (int num : ver2Parts) {
-				strNum2.append(num);
-			}
-			ver2 = Integer.parseInt(strNum2.toString());
-		}
-
-		return ver1 >= ver2;
+		// With a null side, only the -1 counts: the result is true exactly when version2 is null.
+		return version2 == null;
 	}
 
 	/**
