@@ -59,6 +59,7 @@ public class JcpELogAppenderTest {
 			MessageConsumer consumer = session.createConsumer(session.createQueue("ELOG.UT"));
 			TextMessage record = (TextMessage) consumer.receive(5000);
 			TextMessage plain = (TextMessage) consumer.receive(5000);
+			assertNotNull(record);
 			assertNotNull(plain);
 			String xml = record.getText();
 			if (!xml.contains("TrackingId=\"T1\"")) {
