@@ -37,6 +37,8 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.xml.ws.Holder;
@@ -306,6 +308,35 @@ public class TerminalCommandTest {
 		context.value = new SessionContextBuilder().setE2eTrackingId("SCB").setExternalSessionToken(context.value.getExternalSessionToken()).setEndSession(true).build();
 		CommandRQ signOff = signOnRequest().setPayload(new StructuredDataRecord("TSV01SINOFF", "5650", 1, 0, null, "", DataFormatEnum.KLR)).build();
 		assertEquals("SIGN-OFF COMPLETE", klr(port.command(context, signOff)));
+	}
+
+	@Test(timeout = 90000)
+	public void concurrentCallsThroughOneClientKeepTheirOwnEndpointAndTrackingId() throws Exception {
+		HCACommandPortType port = factory.getHCAService("JCPManager");
+		AtomicBoolean done = new AtomicBoolean();
+		// while one thread signs on through 1G, another sends requests without an endpoint, which
+		// the JCP connector refuses with the request's own tracking id
+		Future<String> refusals = Executors.newSingleThreadExecutor().submit(() -> {
+			for (int i = 0; !done.get(); i++) {
+				try {
+					signOn(port, signOnRequest().setEndpoint("").build(), "N" + i);
+					return "N" + i + " was sent";
+				} catch (RuntimeException e) {
+					if (!e.getMessage().endsWith("for message with E2ETrackingID: N" + i)) {
+						return e.getMessage();
+					}
+				}
+			}
+			return "";
+		});
+		try {
+			for (int i = 0; i < 30; i++) {
+				assertTrue(klr(signOn(port, signOnRequest().build(), "G" + i)).startsWith("SIGN-ON COMPLETE"));
+			}
+		} finally {
+			done.set(true);
+		}
+		assertEquals("", refusals.get());
 	}
 
 	@Test(timeout = 90000)

@@ -33,14 +33,14 @@ public class JcpConduit extends AbstractConduit implements JCPExchangeSender {
      */
     private static JcpConnectorImpl jcpConnector = new JcpConnectorImpl();
     
-    private String endPoint;
-    private String e2eTrackingID;
-    private String childTrackingID;
+    private final ThreadLocal<String> endPoint = new ThreadLocal<String>();
+    private final ThreadLocal<String> e2eTrackingID = new ThreadLocal<String>();
+    private final ThreadLocal<String> childTrackingID = new ThreadLocal<String>();
     /**
-     * These four fields are set by JcpOutInterceptor before each send. They hold the values of the
-     * last request handled by this conduit.
+     * These four fields are set by JcpOutInterceptor before each send. Each holds the values of the
+     * calling thread's request, so concurrent calls through this conduit keep their own.
      */
-    private String eLoggingLevel;
+    private final ThreadLocal<String> eLoggingLevel = new ThreadLocal<String>();
     
     public JcpConduit(EndpointInfo ei, EndpointReferenceType target) {       
         super(target);
@@ -102,11 +102,11 @@ public class JcpConduit extends AbstractConduit implements JCPExchangeSender {
         {
         	String response = "";
         	try{
-        		HCALogger.eLog(eLoggingLevel, e2eTrackingID, childTrackingID, "JCPCONDUIT SEQ-01", HCALogger.getServiceid(), HCALogger.getServiceversion(), "Request", (String)payload);
+        		HCALogger.eLog(eLoggingLevel.get(), e2eTrackingID.get(), childTrackingID.get(), "JCPCONDUIT SEQ-01", HCALogger.getServiceid(), HCALogger.getServiceversion(), "Request", (String)payload);
         		// sendRequest throws RuntimeException on any failure, and it propagates out of the
         		// writer's close().
-        		response = jcpConnector.sendRequest((String)payload, endPoint, e2eTrackingID, eLoggingLevel);
-        		HCALogger.eLog(eLoggingLevel, e2eTrackingID, childTrackingID, "JCPCONDUIT SEQ-02", HCALogger.getServiceid(), HCALogger.getServiceversion(), "Response", response);
+        		response = jcpConnector.sendRequest((String)payload, endPoint.get(), e2eTrackingID.get(), eLoggingLevel.get());
+        		HCALogger.eLog(eLoggingLevel.get(), e2eTrackingID.get(), childTrackingID.get(), "JCPCONDUIT SEQ-02", HCALogger.getServiceid(), HCALogger.getServiceversion(), "Response", response);
 				doReplyMessage(exchange,response);
         	} catch (UnsupportedEncodingException e) {
                 throw new RuntimeException("Unsupported encoding exception", e);
@@ -155,34 +155,34 @@ public class JcpConduit extends AbstractConduit implements JCPExchangeSender {
 	}
 
 	public String getEndPoint() {
-		return endPoint;
+		return endPoint.get();
 	}
 
 	public void setEndPoint(String endPoint) {
-		this.endPoint = endPoint;
+		this.endPoint.set(endPoint);
 	}
 
 	public String getE2eTrackingID() {
-		return e2eTrackingID;
+		return e2eTrackingID.get();
 	}
 
 	public void setE2eTrackingID(String e2eTrackingID) {
-		this.e2eTrackingID = e2eTrackingID;
+		this.e2eTrackingID.set(e2eTrackingID);
 	}
 
 	public String getChildTrackingID() {
-		return childTrackingID;
+		return childTrackingID.get();
 	}
 
 	public void setChildTrackingID(String childTrackingID) {
-		this.childTrackingID = childTrackingID;
+		this.childTrackingID.set(childTrackingID);
 	}
 
 	public String geteLoggingLevel() {
-		return eLoggingLevel;
+		return eLoggingLevel.get();
 	}
 
 	public void seteLoggingLevel(String eLoggingLevel) {
-		this.eLoggingLevel = eLoggingLevel;
+		this.eLoggingLevel.set(eLoggingLevel);
 	}
 }

@@ -56,8 +56,8 @@ public class JcpOutInterceptor extends HolderOutInterceptor {
    			// Any conduit other than JcpConduit throws ClassCastException here.
    			JcpConduit con = (JcpConduit)ex.getConduit(message);
    			if (con != null) {
-        		// The values are stored on the conduit, not the message, so they apply to the next
-        		// send made through this conduit.
+        		// The values are stored on the conduit for the calling thread, so they apply to
+        		// this thread's next send through the conduit.
         		con.setChildTrackingID(childTrackingID);
         		con.setE2eTrackingID(e2eTrackingID);
         		con.seteLoggingLevel(eLoggingLevel);

@@ -33,12 +33,12 @@ public class MQConduit extends AbstractConduit implements MQExchangeSender {
     private MQConnectorImpl mqConnector = new MQConnectorImpl();
     /**
      * These four values are set per call by MQOutInterceptor and are passed to the connector on
-     * send.
+     * send. Each holds the calling thread's value, so concurrent calls keep their own.
      */
-    private String endPoint;
-    private String e2eTrackingID;
-    private String childTrackingID;
-    private String eLoggingLevel;
+    private final ThreadLocal<String> endPoint = new ThreadLocal<String>();
+    private final ThreadLocal<String> e2eTrackingID = new ThreadLocal<String>();
+    private final ThreadLocal<String> childTrackingID = new ThreadLocal<String>();
+    private final ThreadLocal<String> eLoggingLevel = new ThreadLocal<String>();
 
     public MQConduit(EndpointInfo endpointInfo, EndpointReferenceType target) {
         super(target);
@@ -111,10 +111,10 @@ public class MQConduit extends AbstractConduit implements MQExchangeSender {
         synchronized (exchange) {
             try {
                 String response = "";
-                response = mqConnector.sendRequest((String) payload, endPoint, e2eTrackingID, childTrackingID, eLoggingLevel);
-                HCALogger.eLog(eLoggingLevel,
-                        e2eTrackingID,
-                        childTrackingID,
+                response = mqConnector.sendRequest((String) payload, endPoint.get(), e2eTrackingID.get(), childTrackingID.get(), eLoggingLevel.get());
+                HCALogger.eLog(eLoggingLevel.get(),
+                        e2eTrackingID.get(),
+                        childTrackingID.get(),
                         "MQCONDUIT SEQ-02",
                         HCALogger.getServiceid(),
                         HCALogger.getServiceversion(),
@@ -160,55 +160,55 @@ public class MQConduit extends AbstractConduit implements MQExchangeSender {
      * @return the endPoint
      */
     public String getEndPoint() {
-        return endPoint;
+        return endPoint.get();
     }
 
     /**
      * @param endPoint the endPoint to set
      */
     public void setEndPoint(String endPoint) {
-        this.endPoint = endPoint;
+        this.endPoint.set(endPoint);
     }
 
     /**
      * @return the e2eTrackingID
      */
     public String getE2eTrackingID() {
-        return e2eTrackingID;
+        return e2eTrackingID.get();
     }
 
     /**
      * @param e2eTrackingID the e2eTrackingID to set
      */
     public void setE2eTrackingID(String e2eTrackingID) {
-        this.e2eTrackingID = e2eTrackingID;
+        this.e2eTrackingID.set(e2eTrackingID);
     }
 
     /**
      * @return the childTrackingID
      */
     public String getChildTrackingID() {
-        return childTrackingID;
+        return childTrackingID.get();
     }
 
     /**
      * @param childTrackingID the childTrackingID to set
      */
     public void setChildTrackingID(String childTrackingID) {
-        this.childTrackingID = childTrackingID;
+        this.childTrackingID.set(childTrackingID);
     }
 
     /**
      * @return the eLoggingLevel
      */
     public String geteLoggingLevel() {
-        return eLoggingLevel;
+        return eLoggingLevel.get();
     }
 
     /**
      * @param eLoggingLevel the eLoggingLevel to set
      */
     public void seteLoggingLevel(String eLoggingLevel) {
-        this.eLoggingLevel = eLoggingLevel;
+        this.eLoggingLevel.set(eLoggingLevel);
     }
 }

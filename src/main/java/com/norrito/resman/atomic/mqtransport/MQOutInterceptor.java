@@ -59,8 +59,8 @@ public class MQOutInterceptor extends HolderOutInterceptor {
             // The exchange's conduit must be an MQConduit, or this cast throws ClassCastException.
             MQConduit con = (MQConduit) ex.getConduit(message);
             if (con != null) {
-                // Values are written even when empty, replacing whatever the previous call left on
-                // the conduit. An empty endpoint makes sendRequest throw.
+                // Values are written even when empty, replacing whatever this thread's previous call
+                // left on the conduit. An empty endpoint makes sendRequest throw.
                 con.setChildTrackingID(childTrackingID);
                 con.setE2eTrackingID(e2eTrackingID);
                 con.seteLoggingLevel(eLoggingLevel);

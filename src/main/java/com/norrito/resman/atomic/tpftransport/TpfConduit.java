@@ -35,10 +35,10 @@ public class TpfConduit extends AbstractConduit implements TpfExchangeSender {
      * One connector and one HTTP client per conduit, so each conduit sends with its own configuration.
      */
     private TpfConnectorImpl tpfConnector = new TpfConnectorImpl();
-    private String endPoint;
-    private String e2eTrackingID;
-    private String childTrackingID;
-    private String eLoggingLevel;
+    private final ThreadLocal<String> endPoint = new ThreadLocal<String>();
+    private final ThreadLocal<String> e2eTrackingID = new ThreadLocal<String>();
+    private final ThreadLocal<String> childTrackingID = new ThreadLocal<String>();
+    private final ThreadLocal<String> eLoggingLevel = new ThreadLocal<String>();
 
     public TpfConduit(EndpointInfo endpointInfo, EndpointReferenceType target) {
         super(target);
@@ -118,8 +118,8 @@ public class TpfConduit extends AbstractConduit implements TpfExchangeSender {
 
           String response = "";
           try {
-              response = tpfConnector.sendRequest((String)payload, endPoint, e2eTrackingID, childTrackingID, eLoggingLevel);
-              HCALogger.eLog(eLoggingLevel, e2eTrackingID, childTrackingID, "HTTPCONDUIT SEQ-02", HCALogger.getServiceid(), HCALogger.getServiceversion(), "Response", response);
+              response = tpfConnector.sendRequest((String)payload, endPoint.get(), e2eTrackingID.get(), childTrackingID.get(), eLoggingLevel.get());
+              HCALogger.eLog(eLoggingLevel.get(), e2eTrackingID.get(), childTrackingID.get(), "HTTPCONDUIT SEQ-02", HCALogger.getServiceid(), HCALogger.getServiceversion(), "Response", response);
             doReplyMessage(exchange, response);
           } catch (IOException ex) {
               // Checked failures are rethrown unchecked because sendExchange declares no
@@ -162,34 +162,34 @@ public class TpfConduit extends AbstractConduit implements TpfExchangeSender {
     }
 
   public String getEndPoint() {
-    return endPoint;
+    return endPoint.get();
   }
 
   public void setEndPoint(String endPoint) {
-    this.endPoint = endPoint;
+    this.endPoint.set(endPoint);
   }
 
   public String getE2eTrackingID() {
-    return e2eTrackingID;
+    return e2eTrackingID.get();
   }
   
   public void setE2eTrackingID(String e2eTrackingID) {
-    this.e2eTrackingID = e2eTrackingID;
+    this.e2eTrackingID.set(e2eTrackingID);
   }
 
   public String getChildTrackingID() {
-    return childTrackingID;
+    return childTrackingID.get();
   }
   
   public void setChildTrackingID(String childTrackingID) {
-    this.childTrackingID = childTrackingID;
+    this.childTrackingID.set(childTrackingID);
   }
 
   public String geteLoggingLevel() {
-    return eLoggingLevel;
+    return eLoggingLevel.get();
   }
   
   public void seteLoggingLevel(String eLoggingLevel) {
-    this.eLoggingLevel = eLoggingLevel;
+    this.eLoggingLevel.set(eLoggingLevel);
   }
 }

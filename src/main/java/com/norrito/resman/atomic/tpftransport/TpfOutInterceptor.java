@@ -14,8 +14,8 @@ import org.apache.cxf.message.MessageContentsList;
 
 /**
  * Captures values from the outgoing parameters (the session context
- * holder and the CommandRQ) and stores them on the TpfConduit for
- * later use in the CXF chain.
+ * holder and the CommandRQ) and stores them on the TpfConduit, for the
+ * calling thread, for later use in the CXF chain.
  */
 
 public class TpfOutInterceptor extends HolderOutInterceptor {
