@@ -72,6 +72,26 @@ public class JcpELogAppenderTest {
 					&& xml.contains("<ActionInfo Action=\"ClientSend\">")
 					&& xml.contains("<LogMessage encoding=\"XML\">disk almost full</LogMessage>"));
 			cnct.close();
+
+			// after the broker restarts, the appender's broken connection is replaced
+			broker.stop();
+			broker.waitUntilStopped();
+			broker = new BrokerService();
+			broker.setPersistent(false);
+			broker.setUseJmx(false);
+			broker.addConnector("tcp://127.0.0.1:" + port);
+			broker.start();
+			cnct = new ActiveMQConnectionFactory("tcp://127.0.0.1:" + port).createConnection();
+			cnct.start();
+			session = cnct.createSession(false, Session.AUTO_ACKNOWLEDGE);
+			consumer = session.createConsumer(session.createQueue("ELOG.UT"));
+			TextMessage again = null;
+			for (int i = 0; i < 10 && again == null; i++) {
+				Logger.getLogger("elogtest").warn("back again");
+				again = (TextMessage) consumer.receive(1000);
+			}
+			assertNotNull(again);
+			cnct.close();
 		} finally {
 			System.clearProperty("MULE_ENV");
 			conf.delete();

@@ -75,10 +75,17 @@ public class QueueConnectionHelper {
 		qcf = factory;
 	}
 	/**
-	 * Creates the connection at most once while qc is non-null. Later calls only restart it when
-	 * the connected flag has been cleared.
+	 * Creates the connection at most once while qc is non-null. When the connected flag has been
+	 * cleared, the old connection is closed and a new one is created and started.
 	 */
 	public synchronized void start() throws JMSException {
+		if(qc != null && !connected) {
+			try {
+				qc.close();
+			} catch (JMSException ex) {
+			}
+			qc = null;
+		}
 		if(qc == null) {
 			if(qcf == null) {
 				initQcf();
@@ -87,8 +94,8 @@ public class QueueConnectionHelper {
 				qc = qcf.createQueueConnection();
 			}
 			
-			// A connection error clears the flag, so the next start() calls qc.start() again on
-			// the same connection rather than creating a new one.
+			// A connection error clears the flag, so the next start() replaces the broken
+			// connection.
 			ExceptionListener exListener = new ExceptionListener() {
         	    @Override
         	    public void onException(JMSException exception) {
@@ -144,7 +151,7 @@ public class QueueConnectionHelper {
 	}
 
 	/**
-	 * Passing false makes the next start() call qc.start() again.
+	 * Passing false makes the next start() replace the connection.
 	 */
 	public synchronized void setConnected(boolean connected) {
 		this.connected = connected;
