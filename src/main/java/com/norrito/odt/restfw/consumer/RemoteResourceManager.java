@@ -348,10 +348,12 @@ public class RemoteResourceManager implements ResourceManager {
 
         } catch (KeeperException e) {
             // A node removed between the checks is treated the same as a missing path: the method
-            // returns null.
+            // returns null. Any other ZooKeeper error, such as a lost connection, is a failure.
             if (e.code() == KeeperException.Code.NONODE) {
                 return null;
             }
+            logger.error(e.getMessage(), e);
+            throw new ResourceUnavailableException(e.getMessage(), e);
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
             throw new ResourceUnavailableException(e.getMessage(), e);

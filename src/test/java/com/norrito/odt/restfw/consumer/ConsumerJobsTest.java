@@ -39,6 +39,7 @@ import javax.ws.rs.ProcessingException;
 import javax.ws.rs.client.Client;
 import javax.xml.namespace.QName;
 
+import org.apache.zookeeper.KeeperException;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.util.ssl.SslContextFactory;
 import org.glassfish.jersey.internal.MapPropertiesDelegate;
@@ -110,6 +111,19 @@ public class ConsumerJobsTest {
 			fail();
 		} catch (ResourceUnavailableException e) {
 			assertTrue(e.getMessage(), e.getMessage().startsWith("Could not locate resource"));
+		}
+	}
+
+	@Test
+	public void lostRegistryConnectionIsAFailureAndNotAMissingResource() throws Exception {
+		System.setProperty(FrameworkConstants.ZOOKEEPER_MAX_RETRY, "0");
+		RemoteResourceManager remote = new RemoteResourceManager("127.0.0.1:" + closedPort(), "QA");
+		System.clearProperty(FrameworkConstants.ZOOKEEPER_MAX_RETRY);
+		try {
+			remote.getResourceInfo(new ResourceKey(GREETING, "EXMP", null, null, "QA"), "GetHello");
+			fail();
+		} catch (ResourceUnavailableException e) {
+			assertTrue(String.valueOf(e.getCause()), e.getCause() instanceof KeeperException.ConnectionLossException);
 		}
 	}
 
