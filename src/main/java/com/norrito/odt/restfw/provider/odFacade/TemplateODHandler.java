@@ -2,6 +2,7 @@ package com.norrito.odt.restfw.provider.odFacade;
 
 import com.norrito.odt.restfw.provider.mvs.MVSFacadeImpl;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -36,7 +37,11 @@ public class TemplateODHandler extends ODHandlerBase<ODOBJECT> implements Templa
 	@Override
 	public TemplateODFacade add(ODOBJECT.OD_ITEM item) {
 		assert (item != null);
-		// An object must be set and its OD_ITEMS list must be non-null and modifiable.
+		// An object must be set. A newly built object has no OD_ITEMS list yet; the first item
+		// creates it.
+		if (object.OD_ITEMS == null) {
+			object.OD_ITEMS = new ArrayList<ODOBJECT.OD_ITEM>();
+		}
 		object.OD_ITEMS.add(item);
 		return this;
 	}

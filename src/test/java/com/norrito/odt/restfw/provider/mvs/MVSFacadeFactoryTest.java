@@ -20,6 +20,9 @@ public class MVSFacadeFactoryTest {
 		ODOBJECT object = new ODOBJECT();
 		ODOBJECT.OD_CHILD child = object.new OD_CHILD();
 		assertSame(child, facade.set(object).set(child).getOD_CHILD());
+		// a newly built object has no item list until the first item is added
+		ODOBJECT.OD_ITEM item = object.new OD_ITEM();
+		assertSame(item, facade.add(item).getFirstOD_ITEM());
 	}
 
 	@Test(expected = MVSException.class)
