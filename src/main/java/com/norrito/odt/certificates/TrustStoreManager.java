@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 import javax.annotation.PreDestroy;
 
 import org.apache.curator.framework.CuratorFramework;
+import org.apache.curator.utils.CloseableUtils;
 import org.apache.curator.x.discovery.ServiceDiscovery;
 import org.apache.curator.x.discovery.ServiceDiscoveryBuilder;
 import org.apache.curator.x.discovery.ServiceInstance;
@@ -78,6 +79,8 @@ public class TrustStoreManager {
 	}
 
     private String getCertificateServiceUrl() {
+		ServiceDiscovery<CertificateResourceDescriptor> serviceDiscovery = null;
+		ServiceProvider<CertificateResourceDescriptor> serviceProvider = null;
 		// start the discovery service
 		try {
 			// Waits up to 120 seconds for the connection. On timeout it only logs and carries on,
@@ -87,7 +90,7 @@ public class TrustStoreManager {
 			}
 
 			// get the instances of the service to talk to
-			ServiceDiscovery<CertificateResourceDescriptor> serviceDiscovery = ServiceDiscoveryBuilder
+			serviceDiscovery = ServiceDiscoveryBuilder
 					.builder(CertificateResourceDescriptor.class)
 					.basePath(environment)
 					.client(zkClient)
@@ -98,7 +101,7 @@ public class TrustStoreManager {
             // service instance.
             RegionId regionId = RegionId.valueOf(System.getProperty("com.norrito.odt.restfw.regionId"));
 			// instance selector
-			ServiceProvider<CertificateResourceDescriptor> serviceProvider = serviceDiscovery
+			serviceProvider = serviceDiscovery
 					.serviceProviderBuilder()
 					.providerStrategy(new CertificateEndpointSelectionStrategy(regionId))
 					.serviceName(CERTIFICATE_SERVICE_PATH)
@@ -114,6 +117,10 @@ public class TrustStoreManager {
 			// Any failure above is logged and turned into a null return. The caller treats null as
 			// "URL not found".
 			log.error("Error retrieving certificate service URL.", e);
+		} finally {
+			// Both are started anew on every load, so both are closed once the URL has been read.
+			CloseableUtils.closeQuietly(serviceProvider);
+			CloseableUtils.closeQuietly(serviceDiscovery);
 		}
 		return null;
 	}
