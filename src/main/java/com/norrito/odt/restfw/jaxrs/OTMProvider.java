@@ -221,10 +221,11 @@ public class OTMProvider implements MessageBodyReader<Object>, MessageBodyWriter
     {
         // The generic type, not the raw class, is the target, and it must be a plain Class here.
         final Class<?> aClass = (Class)type2;
+        OTMUnmarshaller unmarshaller = null;
         try
         {
             OTMJAXBContext context = getJAXBContext(aClass, mediaType);
-            final OTMUnmarshaller unmarshaller = createUnmarshaller(context, mediaType);
+            unmarshaller = createUnmarshaller(context, mediaType);
             String version = getVersion(httpHeaders);
 
             unmarshaller.setProperty("com.norrito.otm.jaxb.unmarshaller.inputVersion", version);
@@ -247,7 +248,6 @@ public class OTMProvider implements MessageBodyReader<Object>, MessageBodyWriter
                     throw new WebApplicationException("The unmarshalled entity: " + object.getClass().getName() + " is not assignable from the expected class: "+aClass.getName());
                 }
             }
-            unmarshaller.close();
 
             return object;
         }
@@ -255,6 +255,14 @@ public class OTMProvider implements MessageBodyReader<Object>, MessageBodyWriter
         {
             // NOSONAR - all failures are reported as a WebApplicationException
             throw new WebApplicationException(e.getMessage(), e);
+        }
+        finally
+        {
+            // Closed however the reading ends, a rejected or unreadable body included.
+            if ( null != unmarshaller )
+            {
+                unmarshaller.close();
+            }
         }
     }
 
