@@ -17,7 +17,6 @@ import javax.jms.QueueSession;
 import javax.jms.Session;
 import javax.jms.TextMessage;
 
-import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
@@ -63,11 +62,12 @@ public class MQConnectorImpl {
         String factoryName = null;
         String requestQueueName = null;
         String replyQueueName = null;
+        ClassPathXmlApplicationContext ctx = null;
         try {
             //
             // Connect
             //
-            ApplicationContext ctx = new ClassPathXmlApplicationContext(mqConfiguration.getContextName());
+            ctx = new ClassPathXmlApplicationContext(mqConfiguration.getContextName());
             // MULE_ENV must be set, because switching on a null string throws
             // NullPointerException. Any unlisted value leaves factoryName null.
             String env = System.getProperty("MULE_ENV") != null ? System.getProperty("MULE_ENV") : System.getenv("MULE_ENV");
@@ -220,6 +220,10 @@ public class MQConnectorImpl {
                 }
             } catch (JMSException ex) {
                 lastException = ex;
+            }
+            // The context is created for this request alone, so it is closed with it.
+            if (ctx != null) {
+                ctx.close();
             }
         }
         return response;
