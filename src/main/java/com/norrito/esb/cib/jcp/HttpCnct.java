@@ -1211,6 +1211,15 @@ public class HttpCnct extends AbsCnct {
 				}
 	        } 
 			
+			// Only a caller on this machine may change the status; any other caller just gets it.
+			if ( command != null && command.length() > 0
+					&& !exchange.getRemoteAddress().getAddress().isLoopbackAddress() ) {
+                errMsg = httpCnct.getCnctName() + " - HTTP LB HealthCheck refused command: "
+                		 + command + ", from: " + exchange.getRemoteAddress().getAddress().getHostAddress();
+                logger.warn( errMsg );
+				command = null;
+			}
+
 			if ( command != null && command.length() > 0 ) {
 				
 				if ( command.equalsIgnoreCase("set=off") ) {
