@@ -1211,18 +1211,16 @@ public class HttpCnct extends AbsCnct {
 				}
 	        } 
 			
-			// Only a caller on this machine may change the status; any other caller just gets it.
-			if ( command != null && command.length() > 0
-					&& !exchange.getRemoteAddress().getAddress().isLoopbackAddress() ) {
-                errMsg = httpCnct.getCnctName() + " - HTTP LB HealthCheck refused command: "
-                		 + command + ", from: " + exchange.getRemoteAddress().getAddress().getHostAddress();
-                logger.warn( errMsg );
-				command = null;
-			}
-
 			if ( command != null && command.length() > 0 ) {
 				
-				if ( command.equalsIgnoreCase("set=off") ) {
+				if ( !exchange.getRemoteAddress().getAddress().isLoopbackAddress() ) {
+					
+					// Only a caller on this machine may change the status; any other caller just gets it.
+	                errMsg = httpCnct.getCnctName() + " - HTTP LB HealthCheck refused command: "
+	                		 + command + ", from: " + exchange.getRemoteAddress().getAddress().getHostAddress();
+	                logger.warn( errMsg );
+					
+				} else if ( command.equalsIgnoreCase("set=off") ) {
 					
 					// Set the status down
 					JcpManager.setHttpSrvLbStatusDown( false );

@@ -346,14 +346,10 @@ public class RemoteResourceManager implements ResourceManager {
                 return null;
             }
 
-        } catch (KeeperException e) {
+        } catch (KeeperException.NoNodeException e) {
             // A node removed between the checks is treated the same as a missing path: the method
             // returns null. Any other ZooKeeper error, such as a lost connection, is a failure.
-            if (e.code() == KeeperException.Code.NONODE) {
-                return null;
-            }
-            logger.error(e.getMessage(), e);
-            throw new ResourceUnavailableException(e.getMessage(), e);
+            return null;
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
             throw new ResourceUnavailableException(e.getMessage(), e);
