@@ -37,6 +37,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -316,7 +317,8 @@ public class TerminalCommandTest {
 		AtomicBoolean done = new AtomicBoolean();
 		// while one thread signs on through 1G, another sends requests without an endpoint, which
 		// the JCP connector refuses with the request's own tracking id
-		Future<String> refusals = Executors.newSingleThreadExecutor().submit(() -> {
+		ExecutorService refuser = Executors.newSingleThreadExecutor();
+		Future<String> refusals = refuser.submit(() -> {
 			for (int i = 0; !done.get(); i++) {
 				try {
 					signOn(port, signOnRequest().setEndpoint("").build(), "N" + i);
@@ -337,6 +339,7 @@ public class TerminalCommandTest {
 			done.set(true);
 		}
 		assertEquals("", refusals.get());
+		refuser.shutdown();
 	}
 
 	@Test(timeout = 90000)

@@ -15,7 +15,6 @@ import javax.jms.TextMessage;
 
 import org.apache.activemq.ActiveMQConnectionFactory;
 import org.apache.activemq.broker.BrokerService;
-import org.apache.activemq.broker.TransportConnector;
 import org.apache.log4j.Logger;
 import org.apache.log4j.PropertyConfigurator;
 import org.junit.Test;
@@ -27,14 +26,19 @@ import org.junit.Test;
  */
 public class JcpELogAppenderTest {
 
-	@Test
-	public void recordArrivesOnTheEnvironmentsQueue() throws Exception {
+	private static BrokerService startBroker(int port) throws Exception {
 		BrokerService broker = new BrokerService();
 		broker.setPersistent(false);
 		broker.setUseJmx(false);
-		TransportConnector connector = broker.addConnector("tcp://127.0.0.1:0");
+		broker.addConnector("tcp://127.0.0.1:" + port);
 		broker.start();
-		int port = connector.getConnectUri().getPort();
+		return broker;
+	}
+
+	@Test
+	public void recordArrivesOnTheEnvironmentsQueue() throws Exception {
+		BrokerService broker = startBroker(0);
+		int port = broker.getTransportConnectors().get(0).getConnectUri().getPort();
 		String shipped = new String(Files.readAllBytes(new File(JcpELogAppenderTest.class
 				.getResource("/conf/JcpELogContext.xml").toURI()).toPath()), StandardCharsets.UTF_8);
 		File conf = new File(new File(JcpELogAppenderTest.class.getResource("/").toURI()), "conf/JcpELogContext.xml");
@@ -76,11 +80,7 @@ public class JcpELogAppenderTest {
 			// after the broker restarts, the appender's broken connection is replaced
 			broker.stop();
 			broker.waitUntilStopped();
-			broker = new BrokerService();
-			broker.setPersistent(false);
-			broker.setUseJmx(false);
-			broker.addConnector("tcp://127.0.0.1:" + port);
-			broker.start();
+			broker = startBroker(port);
 			cnct = new ActiveMQConnectionFactory("tcp://127.0.0.1:" + port).createConnection();
 			cnct.start();
 			session = cnct.createSession(false, Session.AUTO_ACKNOWLEDGE);
